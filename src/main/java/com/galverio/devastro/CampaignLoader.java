@@ -1,0 +1,79 @@
+package com.galverio.devastro;
+
+import XMLtp.Element;
+import XMLtp.XMLException;
+import XMLtp.XMLtp_2;
+
+import com.galverio.engine.Log;
+import com.galverio.engine.Point;
+import com.galverio.engine.Resources;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+public class CampaignLoader {
+    // Loads a campaigns definition file.
+    // Returns the ArrayList of campaigns.
+    // On error, returns null.
+    static ArrayList<Campaign> load() {
+        // Read through Resources, from a path relative to the resource root.
+        String filename = "res/campaigns/campaigns.xml";
+
+        try{
+            XMLtp_2 x2 = new XMLtp_2();
+
+            // Set up XML parser with the correct XML tags and their names
+            x2.addElement("campaigns", CampaignLoaderElementCampaigns.class);
+            x2.addElement("campaign", CampaignLoaderElementCampaign.class);
+            x2.addElement("level", CampaignLoaderElementLevel.class);
+            x2.addElement("cutscene", CampaignLoaderElementCutscene.class);
+            x2.addElement("path", CampaignLoaderElementPath.class);
+            x2.addElement("point", CampaignLoaderElementPathPoint.class);
+
+            Element result = x2.process(new InputStreamReader(Resources.open(filename)));
+
+            // Result is <campaigns> element containing list of campaigns (CampaignLoaderElementCampaigns)
+            assert result instanceof CampaignLoaderElementCampaigns;
+            CampaignLoaderElementCampaigns campaignList = (CampaignLoaderElementCampaigns) result;
+
+            ArrayList<Campaign> campaigns = new ArrayList<>();
+
+            for (CampaignLoaderElementCampaign campaignXml: campaignList.campaigns) {
+
+                Campaign c = new Campaign(campaignXml.name);
+                for (CampaignLoaderElementItem itemXml : campaignXml.items) {
+                    c.addItem(itemXml.campaignItem);
+                }
+                CampaignProgressPath pathJson = new CampaignProgressPath();
+                // A campaign with no path element fails here, since path is read without a null
+                // check.
+                for (CampaignLoaderElementPathPoint point : campaignXml.path.points) {
+                    pathJson.points.add(new Point(point.x, point.y));
+                }
+                // Pads the path with points so every map level has a point, e.g. the fourth added
+                // point is (24, 24) when three are present.
+                int levels = CampaignProgress.getLevelsForMap(c).size();
+                while (pathJson.points.size() < levels) {
+                    pathJson.points.add(new Point(pathJson.points.size() * 8, pathJson.points.size() * 8));
+                }
+                pathJson.scale = campaignXml.path.scale;
+
+                c.setPath(pathJson);
+                campaigns.add(c);
+            }
+
+            return campaigns;
+
+        } catch (IOException e1) {
+            Log.error("Cannot load campaigns from " + filename);
+            return null;
+        } catch (XMLException e) {
+            Log.error("Cannot parse campaign definition in " + filename, e);
+            return null;
+        } catch (IllegalArgumentException e) {
+            Log.error("Error initializing campaign definition parser.", e);
+            return null;
+        }
+    }
+}

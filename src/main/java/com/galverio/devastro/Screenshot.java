@@ -1,0 +1,18 @@
+package com.galverio.devastro;
+
+import com.galverio.engine.Image;
+
+/**
+ * Shared with the writer thread, which sets failed and then done after the write attempt.
+ */
+public class Screenshot {
+	public boolean done;
+	public boolean failed;
+	public String filename;
+	public Image image;
+
+	public Screenshot(Image image, String filename) {
+		this.filename = filename;
+		this.image = image;
+	}
+}

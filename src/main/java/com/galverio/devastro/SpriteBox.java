@@ -1,0 +1,26 @@
+package com.galverio.devastro;
+
+import com.galverio.engine.Box;
+import com.galverio.engine.Point;
+
+public class SpriteBox extends Box {
+
+  /**
+   * Uses the point as the corner; the box type stays COLLISION.
+   */
+  public SpriteBox(Point a, float width, float height) {
+    super(a.x, a.y, width, height);
+  }
+
+  public SpriteBox(float x, float y, float width, float height, SpriteBoxType type) {
+    super(x, y, width, height);
+    this.type = type;
+  }
+  
+  public SpriteBox(float x, float y, float width, float height) {
+    super(x, y, width, height);
+  }
+
+  public SpriteBoxType type = SpriteBoxType.COLLISION;
+
+}
