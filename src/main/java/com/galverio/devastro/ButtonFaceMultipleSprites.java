@@ -23,7 +23,7 @@ public class ButtonFaceMultipleSprites implements ButtonFace {
 	 */
 	private Point relativePosition = new Point(0, 0);
 
-	public ButtonFaceMultipleSprites(float width, float height, Sprite[] spriteInstances) {
+	public ButtonFaceMultipleSprites(float width, float height, Sprite... spriteInstances) {
 		this.sprites = spriteInstances;
 		this.width = width;
 		this.height = height;

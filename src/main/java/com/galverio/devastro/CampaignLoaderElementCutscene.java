@@ -18,9 +18,9 @@ public class CampaignLoaderElementCutscene extends CampaignLoaderElementItem {
 		} else if(attrib.equals("level")) {
 			campaignItem.levelName = value;
 		} else if(attrib.equals("isOpening")) {
-			campaignItem.isOpening = BooleanParser.parse(value);
+			campaignItem.isOpening = Boolean.valueOf(value);
 		} else if(attrib.equals("isFullOnly")) {
-			campaignItem.isFullOnly = BooleanParser.parse(value);
+			campaignItem.isFullOnly = Boolean.valueOf(value);
 		} else {
 			throw new IllegalAttrib(attrib, value);
 		}

@@ -3,7 +3,8 @@ package com.galverio.devastro;
 import XMLtp.IllegalAttrib;
 
 /**
- * Level item of a campaign; flags left out stay false.
+ * Level item of a campaign; flags are "true"/"false" as BooleanParser writes them (any other
+ * text reads as false), and flags left out stay false.
  */
 public class CampaignLoaderElementLevel extends CampaignLoaderElementItem {
 	public CampaignLoaderElementLevel(String elemName) {
@@ -15,15 +16,15 @@ public class CampaignLoaderElementLevel extends CampaignLoaderElementItem {
 		if(attrib.equals("name")) {
 			campaignItem.levelName = value;
 		} else if(attrib.equals("isDemoOnly")) {
-			campaignItem.isDemoOnly = BooleanParser.parse(value);
+			campaignItem.isDemoOnly = Boolean.valueOf(value);
 		} else if(attrib.equals("isFullOnly")) {
-			campaignItem.isFullOnly = BooleanParser.parse(value);
+			campaignItem.isFullOnly = Boolean.valueOf(value);
 		} else if(attrib.equals("showObjectives")) {
-			campaignItem.showObjectives = BooleanParser.parse(value);
+			campaignItem.showObjectives = Boolean.valueOf(value);
 		} else if(attrib.equals("showOnMapDemo")) {
-			campaignItem.showOnMapDemo = BooleanParser.parse(value);
+			campaignItem.showOnMapDemo = Boolean.valueOf(value);
 		} else if(attrib.equals("showOnMapFull")) {
-			campaignItem.showOnMapFull = BooleanParser.parse(value);
+			campaignItem.showOnMapFull = Boolean.valueOf(value);
 		} else {
 			throw new IllegalAttrib(attrib, value);
 		}

@@ -5,7 +5,8 @@ import XMLtp.ElementAdapter;
 import XMLtp.IllegalAttrib;
 
 /**
- * Cutscene element; every item child is appended to the cutscene in file order.
+ * Cutscene element; every item child is appended to the cutscene in file order. Flags are
+ * "true"/"false" as BooleanParser writes them; any other text reads as false.
  */
 public class CutsceneLoaderElementCutscene extends ElementAdapter {
 	public Cutscene cutscene;
@@ -22,13 +23,13 @@ public class CutsceneLoaderElementCutscene extends ElementAdapter {
 		} else if(attrib.equals("duration")) {
 			cutscene.duration = Float.valueOf(value);
 		} else if(attrib.equals("quitOnFinish")) {
-			cutscene.quitOnFinish = BooleanParser.parse(value);
+			cutscene.quitOnFinish = Boolean.valueOf(value);
 		} else if(attrib.equals("quitLevelCompleted")) {
-			cutscene.quitLevelCompleted = BooleanParser.parse(value);
+			cutscene.quitLevelCompleted = Boolean.valueOf(value);
 		} else if(attrib.equals("cutsceneGameState")) {
-			cutscene.cutsceneGameState = BooleanParser.parse(value);
+			cutscene.cutsceneGameState = Boolean.valueOf(value);
 		} else if(attrib.equals("allowSkip")) {
-			cutscene.allowSkip = BooleanParser.parse(value);
+			cutscene.allowSkip = Boolean.valueOf(value);
 		} else {
 			throw new IllegalAttrib(attrib, value);
 		}

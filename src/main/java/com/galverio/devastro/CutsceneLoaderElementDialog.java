@@ -22,7 +22,7 @@ public class CutsceneLoaderElementDialog extends ElementAdapter {
 		} else if(attrib.equals("source")) {
 			item.dialogName = value;
 		} else if(attrib.equals("mapActors")) {
-			item.mapActors = BooleanParser.parse(value);
+			item.mapActors = Boolean.valueOf(value);
 		} else {
 			throw new IllegalAttrib(attrib, value);
 		}

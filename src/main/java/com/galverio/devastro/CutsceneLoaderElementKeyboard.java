@@ -20,7 +20,7 @@ public class CutsceneLoaderElementKeyboard extends ElementAdapter {
 		if(attrib.equals("timestamp")) {
 			item.timestamp = Float.valueOf(value);
 		} else if(attrib.equals("spacePressed")) {
-			item.spacePressed = BooleanParser.parse(value);
+			item.spacePressed = Boolean.valueOf(value);
 		} else if(attrib.equals("duration")) {
 			item.duration = Float.valueOf(value);
 		} else {

@@ -23,7 +23,7 @@ public class CutsceneLoaderElementReplay extends ElementAdapter {
 		} else if(attrib.equals("actorId")) {
 			item.actorId = Integer.valueOf(value);
 		} else if(attrib.equals("showMouseIcon")) {
-			item.showMouseIcon = BooleanParser.parse(value);
+			item.showMouseIcon = Boolean.valueOf(value);
 		} else {
 			throw new IllegalAttrib(attrib, value);
 		}

@@ -36,7 +36,7 @@ public class Dictionary {
      * @param parameters Parameters to be formatted into the phrase
      * @return A translated string
      */
-    public static String translate(String key, Object[] parameters) {
+    public static String translate(String key, Object... parameters) {
         // Without parameters the text is returned as is, and MessageFormat quoting rules do not
         // apply.
         if (parameters == null) {

@@ -40,11 +40,11 @@ public class DisplayLwjgl implements Display {
 		loadWindowIcons();
 		
 		// Desktop resolution applies only in fullscreen; windowed or fixed fullscreen needs an
-		// exact 32 bpp match for the requested size.
+		// exact match for the requested size at the desktop's depth.
 		if (fullscreen && fullscreenDesktopResolution) {
 			mode = org.lwjgl.opengl.Display.getDesktopDisplayMode();
 		} else {
-			mode = findMode(physicalScreenWidth, physicalScreenHeight, 32);
+			mode = findMode(physicalScreenWidth, physicalScreenHeight, org.lwjgl.opengl.Display.getDesktopDisplayMode().getBitsPerPixel());
 		}
 		
 		if(mode == null) {
