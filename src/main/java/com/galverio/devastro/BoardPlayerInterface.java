@@ -1,0 +1,9 @@
+package com.galverio.devastro;
+
+/**
+ * Commands available to board instructions while they run.
+ */
+public interface BoardPlayerInterface {
+
+	void setPicture(int row);
+}

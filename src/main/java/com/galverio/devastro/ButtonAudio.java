@@ -1,0 +1,17 @@
+package com.galverio.devastro;
+
+/**
+ * Audio cues of a GUI button.
+ */
+public interface ButtonAudio {
+
+	/**
+	 * Called when the button becomes hot (the mouse moves over it).
+	 */
+	void hot();
+
+	/**
+	 * Called when the button is clicked.
+	 */
+	void press();
+}

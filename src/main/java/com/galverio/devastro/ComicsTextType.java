@@ -1,0 +1,9 @@
+package com.galverio.devastro;
+
+/**
+ * Style of a comics text box: speech bubble or caption.
+ */
+public enum ComicsTextType {
+	BUBBLE,
+	CAPTION
+}

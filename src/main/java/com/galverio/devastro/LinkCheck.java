@@ -1,0 +1,7 @@
+package com.galverio.devastro;
+
+/**
+ * Link check handed to a PropertyValidatorLink by PropertyValidators.create.
+ */
+public interface LinkCheck {
+}

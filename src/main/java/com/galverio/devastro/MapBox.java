@@ -1,0 +1,11 @@
+package com.galverio.devastro;
+
+/**
+ * Extent of a map.
+ */
+public interface MapBox {
+
+	float getWidth();
+
+	float getHeight();
+}

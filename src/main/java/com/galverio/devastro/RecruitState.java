@@ -1,0 +1,10 @@
+package com.galverio.devastro;
+
+/**
+ * States of the Recruit AI.
+ */
+public enum RecruitState {
+	FIND_NEW_LEADER,
+	FOLLOW_LEADER,
+	GOTO
+}

@@ -1,0 +1,10 @@
+package com.galverio.devastro;
+
+/**
+ * Result of the save-game slot screen.
+ */
+public enum SaveGameScreenResult {
+	WAIT,
+	SELECTED,
+	CANCEL
+}

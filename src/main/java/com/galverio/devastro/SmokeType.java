@@ -1,0 +1,9 @@
+package com.galverio.devastro;
+
+/**
+ * Smoke colour.
+ */
+public enum SmokeType {
+	WHITE,
+	BLACK
+}

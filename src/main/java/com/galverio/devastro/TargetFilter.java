@@ -1,0 +1,9 @@
+package com.galverio.devastro;
+
+/**
+ * Decides whether an actor is an acceptable target.
+ */
+public interface TargetFilter {
+
+	boolean acceptTarget(Actor actor);
+}
