@@ -129,6 +129,5 @@ public final class Sprite extends SpriteBase {
   }
 
   private SpriteDefinition definition;
-  private int frame = 0;
 
 }
