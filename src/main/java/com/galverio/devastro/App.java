@@ -310,6 +310,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		appStateSwitcher.setTransition(AppState.CREDITS, AppState.MAIN_MENU);
 		appStateSwitcher.setTransition(AppState.CAMPAIGN_PROGRESS, AppState.PLAY_MENU);
 		appStateSwitcher.setTransition(AppState.SOUND_TEST, AppState.MAIN_MENU);
+		appStateSwitcher.setTransition(AppState.DEMO_COMPLETED, AppState.MAIN_MENU);
 
 		// Both this class and the music callback receive every state change.
 		appStateSwitcher.addChangeCallback(this);
@@ -329,6 +330,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		appStateSwitcher.addStateCallback(AppState.CREDITS, new Credits());
 		appStateSwitcher.addStateCallback(AppState.CAMPAIGN_PROGRESS, new CampaignProgressScreen(gameHost));
 		appStateSwitcher.addStateCallback(AppState.SOUND_TEST, new SoundTest());
+		appStateSwitcher.addStateCallback(AppState.DEMO_COMPLETED, new RegistrationState());
 	}
 
 	private void mainLoopBody() {

@@ -169,7 +169,7 @@ public class GameHost implements GameHostInterface {
                         if (CampaignProgress.campaignCompleted(saveGame, campaign)) {
                             appStateSwitcher.setState(AppState.CAMPAIGN_COMPLETED);
                         } else if (gameContext.game.getState().equals(GameState.DEMO_COMPLETED)) {
-                            appStateSwitcher.setState(AppState.MAIN_MENU);
+                            appStateSwitcher.setState(AppState.DEMO_COMPLETED);
                         } else {
                             boolean wasOpeningCutscene = gameContext.campaignItem.isCutscene && gameContext.campaignItem.isOpening;
                             CampaignItem next = CampaignProgress.getFollowingItem(campaign, gameContext.campaignItem);

@@ -4,6 +4,7 @@ import com.galverio.engine.Anykey;
 
 public class RegistrationState implements StateCallback<AppState> {
 	private boolean loaded;
+	private GameContext gameContext;
 	
 	public RegistrationState() {
 		loaded = false;
@@ -11,12 +12,18 @@ public class RegistrationState implements StateCallback<AppState> {
 
 	private void load() {
 		loaded = true;
+		// The nag-screen game is built during loading; like MenuBackground, it runs once taken.
+		gameContext = PreloadNagScreen.getGameContext();
+		gameContext.game.resume();
 	}
 
 	@Override
 	public void process(StateSwitcher<AppState> stateSwitcher) {
-		// Any key or a click moves on to the next state. load() only sets a flag, once, on the
-		// first enter.
+		gameContext.game.update(gameContext);
+		gameContext.gameView.process();
+
+		// Any key or a click moves on to the next state. load() takes the nag-screen game once,
+		// on the first enter.
 		if (Anykey.any() || Anykey.click()) {
 			stateSwitcher.next();
 		}

@@ -2,6 +2,7 @@ package com.galverio.registration;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.galverio.devastro.ProductDevastro;
 import com.galverio.engine.Dependency;
 
 import java.nio.file.Files;
@@ -15,13 +16,7 @@ public class RegistrationTest {
 
 	@BeforeAll
 	static void product() {
-		Dependency.add(Product.class, new Product() {
-			public String getTitle() { return "Test"; }
-			public String getCrashUrl() { return null; }
-			public String getId() { return "DO"; }
-			public String getVersion() { return "0"; }
-			public String getRegistrationSalt() { return "SALTSALT"; }
-		});
+		Dependency.add(Product.class, new ProductDevastro());
 	}
 
 	@Test
