@@ -17,6 +17,7 @@ public class TriggerTicker extends TriggerBase {
 	public TriggerTicker(GameContext gameContext, HashMap<String, PropertyValue> properties) {
 		super(gameContext);
 		load(properties);
+		gameContext.game.addActor(this);
 	}
 
 	private void load(HashMap<String, PropertyValue> properties) {
