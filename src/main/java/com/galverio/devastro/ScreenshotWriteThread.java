@@ -15,7 +15,7 @@ public class ScreenshotWriteThread extends Thread {
 	 * done is set last so a caller polling it sees the final failed value.
 	 */
 	public void run() {
-		if (ImageIo.savePng(screenshot.image, false, screenshot.filename)) {
+		if (ImageIo.savePng(screenshot.image, true, screenshot.filename)) {
 			Log.info("Saved screenshot to " + screenshot.filename);
 			screenshot.failed = false;
 		} else {
