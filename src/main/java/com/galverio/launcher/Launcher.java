@@ -243,9 +243,11 @@ public class Launcher
 		play.addSelectionListener(new SelectionAdapter() {			
 			@Override
 			public void widgetSelected(SelectionEvent event) {
-				// app.run() executes inside this event's dispatch, after the shell is gone. The
+				// app.run() executes inside this event's dispatch, after the shell is gone; update()
+				// takes its window off the screen first, as the event loop is not run meanwhile. The
 				// loop in run() exits and the display is disposed only after app returns.
 				shell.dispose();
+				display.update();
 				app.run();
 			}
 		});
