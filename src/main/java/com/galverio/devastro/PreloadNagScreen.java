@@ -41,6 +41,9 @@ public class PreloadNagScreen implements Preloadable {
         
         CampaignItem campaignItem = new CampaignItem();
         campaignItem.levelName = "nagscreen";
+        // Its cutscene plays the chosen dialog "nag".
+        campaignItem.isCutscene = true;
+        campaignItem.cutsceneName = "nagscreen";
         SaveGame saveGame = new SaveGame();
         
         // Make all recruits generals
