@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,18 +20,23 @@ import org.junit.jupiter.api.io.TempDir;
 public class SaveGameStorageTest {
 	@TempDir
 	static Path home;
-	private static String realHome;
+	private static Field directory;
+	private static Object realDirectory;
 
-	// SaveGameStorage takes its directory from user.home when the class loads.
+	// SaveGameStorage takes its directory from user.home when the class loads, which another test
+	// may have done already: the directory itself is pointed at the temporary one meanwhile.
 	@BeforeAll
-	static void pointHomeAtTempDir() {
-		realHome = System.getProperty("user.home");
-		System.setProperty("user.home", home.toString());
+	static void pointDirectoryAtTempDir() throws Exception {
+		directory = SaveGameStorage.class.getDeclaredField("directory");
+		directory.setAccessible(true);
+		realDirectory = directory.get(null);
+		directory.set(null, home + File.separator);
 	}
 
 	@AfterAll
-	static void restoreHome() {
-		System.setProperty("user.home", realHome);
+	static void restoreDirectory() throws Exception {
+		directory.set(null, realDirectory);
+		SaveGameStorage.setFilename("savegame.xml");
 	}
 
 	@Test
