@@ -197,6 +197,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		 * Create a Window.
 		 */
 		window = new DisplayLwjgl();
+		Dependency.add(Display.class, window);
 
 		/*
 		 * Initialize, open, and modify the Window.
