@@ -1,5 +1,6 @@
 package com.galverio.devastro;
 
+import com.galverio.engine.Color;
 import com.galverio.engine.DisplayLwjgl;
 import com.galverio.engine.Input;
 import com.galverio.engine.InputEvent;
@@ -39,6 +40,10 @@ final class GameFixture {
 		Renderer.setVirtualSize(800, 600);
 		Renderer.setPhysicalSize(800, 600);
 		Renderer.setupOrthoView(false);
+		// App sets the fader on its first state change; without colours a frame cannot render.
+		Renderer.getColorFader().setStepSize(ColorFader.STEP_SIZE_APPSTATE_CHANGE);
+		Renderer.getColorFader().setColors(new Color(0f, 0f, 0f, 0f), new Color(1f, 1f, 1f, 1f));
+		Renderer.getColorFader().force();
 		GuiSetup.spriteFactory = name -> new Sprite(SpriteLoader.getSprite(name));
 		Input.keyboard = App.window.createKeyboard();
 		Input.mouse = App.window.createMouse(false);
