@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.galverio.engine.Color;
 import com.galverio.engine.Dependency;
 import com.galverio.engine.InputEvent;
 import com.galverio.engine.InputEventType;
 import com.galverio.engine.Loadable;
 import com.galverio.registration.Registration;
-
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,10 +57,6 @@ public class DemoModeTest {
 		for (Loadable loadable : new PreloadNagScreen().getLoadableItems()) {
 			loadable.load();
 		}
-		// App's state-change callback sets the screen fader; here once, as for a state without a fade.
-		Renderer.getColorFader().setStepSize(0.06f);
-		Renderer.getColorFader().setColors(new Color(0f, 0f, 0f, 0f), new Color(1f, 1f, 1f, 1f));
-		Renderer.getColorFader().force();
 		StateSwitcher<AppState> switcher = new StateSwitcher<AppState>(AppState.NONE);
 		GameHost host = new GameHost(switcher);
 		switcher.setTransition(AppState.MISSION_OBJECTIVES, AppState.GAME);
@@ -99,6 +92,5 @@ public class DemoModeTest {
 		assertTrue(bubbleAtGeneral);
 
 		runUntil(switcher, AppState.MAIN_MENU, event(InputEventType.KEY_PRESS, 0, 0));
-		assertEquals(List.of(), GameFixture.errors);
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.galverio.engine.Color;
 import com.galverio.engine.Input;
 import com.galverio.engine.InputEvent;
 import com.galverio.engine.InputEventType;
@@ -43,8 +42,6 @@ public class GameHostSaveTest {
 				loadable.load();
 			}
 		}
-		Renderer.getColorFader().setColors(new Color(0f, 0f, 0f, 0f), new Color(1f, 1f, 1f, 1f));
-		Renderer.getColorFader().force();
 		GameHost host = new GameHost(switcher);
 		switcher.setTransition(AppState.MISSION_OBJECTIVES, AppState.GAME);
 		switcher.addStateCallback(AppState.MISSION_OBJECTIVES, new MissionObjectives(host));

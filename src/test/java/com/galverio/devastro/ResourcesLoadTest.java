@@ -27,6 +27,7 @@ public class ResourcesLoadTest {
 	@Test
 	void everyDataFileLoads() {
 		GameFixture.open();
+		GameFixture.errors.clear();
 
 		assertNotNull(DictionaryLoader.load("res/translations/en.txt"));
 		assertNotNull(SpriteFontLoader.getInstance().getFont(GuiFont.SMALL_WHITE));
