@@ -33,7 +33,8 @@ public class SoundGroup {
 	}
 
 	/**
-	 * Channels whose group equals the given one.
+	 * Channels whose group equals the given one; the empty group matches every channel here too,
+	 * so Game.pause and resume reach the game's sounds.
 	 */
 	public static ArrayList<SoundChannel> matchingExact(PriorityPool<SoundChannel> channels, Object[] group) {
 		ArrayList<SoundChannel> result = new ArrayList<SoundChannel>();
@@ -41,7 +42,7 @@ public class SoundGroup {
 		for (SoundChannel channel : channels) {
 			Object[] channelGroup = channel.group() != null ? channel.group() : NONE;
 
-			if (Arrays.equals(channelGroup, group)) {
+			if (group.length == 0 || Arrays.equals(channelGroup, group)) {
 				result.add(channel);
 			}
 		}
