@@ -6,11 +6,16 @@ import com.galverio.engine.InputEvent;
 import com.galverio.engine.Log;
 import com.galverio.engine.LogOutput;
 import com.galverio.engine.Mixer;
+import com.galverio.engine.PreloadSound;
+import com.galverio.engine.Preloader;
 import com.galverio.engine.Realtime;
 import com.galverio.engine.SoundLoader;
 import com.galverio.gui.GuiSetup;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Opens the game's window and subsystems once per test run, in the order App.play joins them, so
@@ -18,12 +23,14 @@ import java.util.ArrayList;
  */
 final class GameFixture {
 	static final ArrayList<String> errors = new ArrayList<String>();
+	private static App app;
+	static GameHost gameHost;
 
 	static synchronized void open() {
 		if (App.window != null) {
 			return;
 		}
-		new App();
+		app = new App();
 		Log.addOutput(new LogOutput() {
 			public void write(String level, String message, Throwable throwable) {
 				if (level.equals(Log.ERROR)) {
@@ -59,6 +66,8 @@ final class GameFixture {
 		for (InputEvent event : events) {
 			Input.queue.add(event);
 		}
+		Input.keyboard.update();
+		Input.mouse.update();
 		Cheats.process();
 		work.run();
 		Notification.update();
@@ -66,5 +75,39 @@ final class GameFixture {
 		Renderer.render();
 		Mixer.update();
 		App.window.update();
+	}
+
+	/**
+	 * The app's state machine as App.play builds it (App.initAppStates on a fresh switcher and
+	 * game host, the same preloads, no widget hot or active), run from LOADING up to the main menu.
+	 */
+	static StateSwitcher<AppState> mainMenu() throws Exception {
+		open();
+		Gui.makeActive(null);
+		Gui.makeHot(null);
+		StateSwitcher<AppState> switcher = new StateSwitcher<AppState>(AppState.NONE);
+		gameHost = new GameHost(switcher);
+		set("appStateSwitcher", switcher);
+		set("appStateFadeIn", new HashSet<AppState>());
+		set("gameHost", gameHost);
+		Method initAppStates = App.class.getDeclaredMethod("initAppStates");
+		initAppStates.setAccessible(true);
+		initAppStates.invoke(app);
+		Preloader.reset();
+		Preloader.add(new PreloadSprites("res/sprites/", "res/preloads/sprites.txt"));
+		Preloader.add(new PreloadSound("res/sound/", "res/preloads/sounds.txt"));
+		Preloader.add(new PreloadNagScreen());
+		Preloader.add(new PreloadMenuBackground());
+		switcher.setState(AppState.LOADING);
+		while (switcher.getState() != AppState.MAIN_MENU) {
+			frame(switcher::update);
+		}
+		return switcher;
+	}
+
+	private static void set(String name, Object value) throws Exception {
+		Field field = App.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(app, value);
 	}
 }
