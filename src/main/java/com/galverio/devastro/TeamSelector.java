@@ -249,8 +249,11 @@ public class TeamSelector {
           }
         } else {
           // When the team is down to one, the switch jumps straight back to hidden with no
-          // animation.
+          // animation, and lets go of hot, which no Button.process would give back.
           this.colorSwitchPositions[i] = this.colorSwitchPositionDefault;
+          if (Gui.isHot(this.colorSwitchIds[i])) {
+            Gui.makeHot(null);
+          }
         }
         
         // Color band
