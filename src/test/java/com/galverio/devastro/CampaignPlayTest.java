@@ -312,6 +312,14 @@ public class CampaignPlayTest {
 		click(0, 94, 585);
 		run(10);
 		assertEquals(2, recruits.stream().map(Recruit::getTeamColor).distinct().count());
+
+		// Back on the field, the game takes input again.
+		Recruit recruit = (Recruit) player();
+		float x = recruit.getBody().getPosition().x;
+		run(1, mouse(InputEventType.MOUSE_MOVE, -1, 400, 300));
+		run(60, press(205, (char) 0));
+		run(1, release(205));
+		assertTrue(recruit.getBody().getPosition().x > x + 50);
 	}
 
 	@Test
