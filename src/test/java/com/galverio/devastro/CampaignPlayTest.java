@@ -28,11 +28,7 @@ public class CampaignPlayTest {
 	private StateSwitcher<AppState> app;
 
 	private static InputEvent key(InputEventType type, int key, char character) {
-		InputEvent event = new InputEvent();
-		event.type = type;
-		event.key = key;
-		event.character = character;
-		return event;
+		return GameFixture.event(type, key, character, 0, 0, 0);
 	}
 
 	private static InputEvent press(int key, char character) {
@@ -44,12 +40,7 @@ public class CampaignPlayTest {
 	}
 
 	private static InputEvent mouse(InputEventType type, int button, float x, float y) {
-		InputEvent event = new InputEvent();
-		event.type = type;
-		event.button = button;
-		event.x = x;
-		event.y = y;
-		return event;
+		return GameFixture.event(type, 0, (char) 0, button, x, y);
 	}
 
 	/** One frame with the given events, then frames - 1 without. */

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galverio.engine.Dependency;
-import com.galverio.engine.InputEvent;
 import com.galverio.engine.InputEventType;
 import com.galverio.engine.Loadable;
 import com.galverio.registration.Registration;
@@ -17,22 +16,6 @@ import org.junit.jupiter.api.Test;
  * parts of App.initAppStates that a demo level's end goes through.
  */
 public class DemoModeTest {
-
-	private static InputEvent event(InputEventType type, float x, float y) {
-		InputEvent event = new InputEvent();
-		event.type = type;
-		event.x = x;
-		event.y = y;
-		return event;
-	}
-
-	/** Runs frames of App's loop, with the given event in each, until the app is in the state. */
-	private static void runUntil(StateSwitcher<AppState> switcher, AppState state, InputEvent event) {
-		for (int frame = 0; frame < 3000 && !switcher.getState().equals(state); frame++) {
-			GameFixture.frame(switcher::update, event);
-		}
-		assertEquals(state, switcher.getState());
-	}
 
 	@Test
 	void fullOnlyItemIsRefusedWhileUnregistered() {
@@ -71,8 +54,8 @@ public class DemoModeTest {
 		// level3, the demo's last level: past its objectives, the recruit is sent right along the
 		// map's bottom, as clicks on the screen's right edge do, into the demo trigger's area.
 		host.startNextLevel();
-		runUntil(switcher, AppState.GAME, event(InputEventType.KEY_PRESS, 0, 0));
-		runUntil(switcher, AppState.DEMO_COMPLETED, event(InputEventType.MOUSE_PRESS, 790, 400));
+		GameFixture.runUntil(switcher, AppState.GAME, GameFixture.event(InputEventType.KEY_PRESS, 0, (char) 0, 0, 0, 0));
+		GameFixture.runUntil(switcher, AppState.DEMO_COMPLETED, GameFixture.event(InputEventType.MOUSE_PRESS, 0, (char) 0, 0, 790, 400));
 
 		// The nag screen runs the preloaded nag game: its dialog's bubble goes to a general.
 		Game nagGame = PreloadNagScreen.getGameContext().game;
@@ -91,6 +74,6 @@ public class DemoModeTest {
 		}
 		assertTrue(bubbleAtGeneral);
 
-		runUntil(switcher, AppState.MAIN_MENU, event(InputEventType.KEY_PRESS, 0, 0));
+		GameFixture.runUntil(switcher, AppState.MAIN_MENU, GameFixture.event(InputEventType.KEY_PRESS, 0, (char) 0, 0, 0, 0));
 	}
 }

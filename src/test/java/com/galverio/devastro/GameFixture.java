@@ -1,9 +1,12 @@
 package com.galverio.devastro;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.galverio.engine.Color;
 import com.galverio.engine.DisplayLwjgl;
 import com.galverio.engine.Input;
 import com.galverio.engine.InputEvent;
+import com.galverio.engine.InputEventType;
 import com.galverio.engine.Log;
 import com.galverio.engine.LogOutput;
 import com.galverio.engine.Mixer;
@@ -80,6 +83,32 @@ final class GameFixture {
 		Renderer.render();
 		Mixer.update();
 		App.window.update();
+	}
+
+	/**
+	 * An input event as the devices queue it.
+	 */
+	static InputEvent event(InputEventType type, int key, char character, int button, float x, float y) {
+		InputEvent event = new InputEvent();
+		event.type = type;
+		event.key = key;
+		event.character = character;
+		event.button = button;
+		event.x = x;
+		event.y = y;
+		return event;
+	}
+
+	/**
+	 * Runs frames of App's loop, with the given events in each, until the app is in the state (10 s
+	 * at most).
+	 */
+	static void runUntil(StateSwitcher<AppState> switcher, AppState state, InputEvent... events) {
+		long end = System.nanoTime() + 10_000_000_000L;
+		while (!switcher.getState().equals(state) && System.nanoTime() < end) {
+			frame(switcher::update, events);
+		}
+		assertEquals(state, switcher.getState());
 	}
 
 	/**

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.galverio.engine.Input;
-import com.galverio.engine.InputEvent;
 import com.galverio.engine.InputEventType;
 import com.galverio.engine.Loadable;
 import com.galverio.engine.Point;
@@ -21,15 +19,6 @@ import org.junit.jupiter.api.Test;
  * play menu into a slot and load that slot in a freshly started game host.
  */
 public class GameHostSaveTest {
-
-	private static InputEvent event(InputEventType type, int key, float x, float y) {
-		InputEvent event = new InputEvent();
-		event.type = type;
-		event.key = key;
-		event.x = x;
-		event.y = y;
-		return event;
-	}
 
 	/**
 	 * A game host on its own state switcher with the parts of App.initAppStates that a level goes
@@ -50,18 +39,6 @@ public class GameHostSaveTest {
 	}
 
 	/**
-	 * Runs frames of App's loop, with the given events in each, until the app is in the state (10 s
-	 * at most).
-	 */
-	private static void runUntil(StateSwitcher<AppState> switcher, AppState state, InputEvent... events) {
-		long end = System.nanoTime() + 10_000_000_000L;
-		while (!switcher.getState().equals(state) && System.nanoTime() < end) {
-			GameFixture.frame(switcher::update, events);
-		}
-		assertEquals(state, switcher.getState());
-	}
-
-	/**
 	 * Main menu → Start, Esc over the intro, a key past level1's briefing, then level1 is won (its
 	 * game set COMPLETED, as the developer build's W key does) and runs on until its mission
 	 * statistics; Esc there goes to the play menu, and App drops the game on the way.
@@ -69,12 +46,12 @@ public class GameHostSaveTest {
 	private static void winFirstLevel(GameHost host, StateSwitcher<AppState> switcher) throws Exception {
 		host.resetSaveGame();
 		host.startNextLevel();
-		runUntil(switcher, AppState.MISSION_OBJECTIVES, event(InputEventType.KEY_PRESS, 1, 0, 0));
-		runUntil(switcher, AppState.GAME, event(InputEventType.KEY_PRESS, 28, 0, 0));
+		GameFixture.runUntil(switcher, AppState.MISSION_OBJECTIVES, GameFixture.event(InputEventType.KEY_PRESS, 1, (char) 0, 0, 0, 0));
+		GameFixture.runUntil(switcher, AppState.GAME, GameFixture.event(InputEventType.KEY_PRESS, 28, (char) 0, 0, 0, 0));
 		Field context = GameHost.class.getDeclaredField("gameContext");
 		context.setAccessible(true);
 		((GameContext) context.get(host)).game.setState(GameState.COMPLETED);
-		runUntil(switcher, AppState.MISSION_STATISTICS);
+		GameFixture.runUntil(switcher, AppState.MISSION_STATISTICS);
 		host.destroyGame();
 	}
 
@@ -122,8 +99,8 @@ public class GameHostSaveTest {
 		GameFixture.frame(switcher::update);
 		Point button = GuiLayoutLoader.getInstance().getGuiLayout("playmenu").getItem("MainMenuButton").position;
 		float y = button.y + 5;
-		GameFixture.frame(() -> { Input.mouse.update(); switcher.update(); }, event(InputEventType.MOUSE_MOVE, 0, 400, y),
-				event(InputEventType.MOUSE_PRESS, 0, 400, y), event(InputEventType.MOUSE_RELEASE, 0, 400, y));
+		GameFixture.frame(switcher::update, GameFixture.event(InputEventType.MOUSE_MOVE, 0, (char) 0, 0, 400, y),
+				GameFixture.event(InputEventType.MOUSE_PRESS, 0, (char) 0, 0, 400, y), GameFixture.event(InputEventType.MOUSE_RELEASE, 0, (char) 0, 0, 400, y));
 		GameFixture.frame(switcher::update);
 		return switcher.getState();
 	}
