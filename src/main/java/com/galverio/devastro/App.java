@@ -225,7 +225,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		// setup below reads these values, so it must follow these calls.
 		Renderer.setVirtualSize(800, 600);
 		Renderer.setPhysicalSize(org.lwjgl.opengl.Display.getDisplayMode().getWidth(), org.lwjgl.opengl.Display.getDisplayMode().getHeight());
-		Renderer.setupOrthoView(videoSettings.widescreenEnabled);
+		Renderer.setupOrthoView(window.fullscreen() && videoSettings.widescreenEnabled);
 
 		GuiSetup.spriteFactory = new SpriteFactory() {
 			public SpriteBase create(String name) {

@@ -68,9 +68,6 @@ public class EnemyGeneratorPatternParser {
 		} else if (name.equals("run") && words.length == 2) {
 			EnemyGeneratorInstructionRun run = new EnemyGeneratorInstructionRun();
 			run.program = Integer.valueOf(words[1]);
-			// The interpreter only holds programs 0 to NUM_PROGRAMS - 1.
-			if (run.program < 0 || run.program >= EnemyGeneratorPatternInterpreter.NUM_PROGRAMS)
-				return null;
 			return run;
 		}
 		return null;

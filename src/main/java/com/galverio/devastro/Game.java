@@ -263,12 +263,12 @@ class Game {
     }
 
     public void pause() {
-        Mixer.pause(SoundGroup.of());
+        Mixer.pauseAll(SoundGroup.of());
         paused = true;
     }
 
     public void resume() {
-        Mixer.resume(SoundGroup.of());
+        Mixer.resumeAll(SoundGroup.of());
         paused = false;
     }
 

@@ -22,8 +22,7 @@ public class RegistrationState implements StateCallback<AppState> {
 		gameContext.game.update(gameContext);
 		gameContext.gameView.process();
 
-		// Any key or a click moves on to the next state. load() takes the nag-screen game once,
-		// on the first enter.
+		// Any key or a click moves on to the next state.
 		if (Anykey.any() || Anykey.click()) {
 			stateSwitcher.next();
 		}
@@ -38,6 +37,8 @@ public class RegistrationState implements StateCallback<AppState> {
 
 	@Override
 	public void leave(AppState nextState) {
-
+		// The nag-screen game is built again for the next demo end, so its cutscene plays anew.
+		new PreloadNagScreen().loadGame();
+		loaded = false;
 	}
 }

@@ -15,8 +15,6 @@ public interface Display {
 
 	public boolean fullscreen();
 
-	public boolean fullscreenCapable();
-
 	public void destroy();
 
 	public InputDeviceKeyboard createKeyboard();
@@ -33,10 +31,4 @@ public interface Display {
 	public void sync(int fps);
 
 	public void update();
-
-	public int width();
-
-	public int height();
-
-	public boolean isVisible();
 }

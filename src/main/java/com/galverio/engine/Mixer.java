@@ -94,8 +94,8 @@ public class Mixer {
 	}
 	
 	public static void resume(Object[] group) {
-		// The exact versions act on channels whose group equals the argument (the empty group: every
-		// channel); the All versions use SoundGroup.matching, which is less strict.
+		// The exact versions act on channels whose group equals the argument; the All versions use
+		// SoundGroup.matching, which is less strict.
 		for (SoundChannel channel: SoundGroup.matchingExact(channels, group)) {
 			channel.resume();
 		}

@@ -27,4 +27,18 @@ public class Point implements Position {
 	public float y() {
 		return y;
 	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof Point)) {
+			return false;
+		}
+		Point p = (Point) o;
+		return x == p.x && y == p.y;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * Float.floatToIntBits(x) + Float.floatToIntBits(y);
+	}
 }

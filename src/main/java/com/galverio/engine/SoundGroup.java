@@ -33,8 +33,7 @@ public class SoundGroup {
 	}
 
 	/**
-	 * Channels whose group equals the given one; the empty group matches every channel here too,
-	 * so Game.pause and resume reach the game's sounds.
+	 * Channels whose group equals the given one.
 	 */
 	public static ArrayList<SoundChannel> matchingExact(PriorityPool<SoundChannel> channels, Object[] group) {
 		ArrayList<SoundChannel> result = new ArrayList<SoundChannel>();
@@ -42,7 +41,7 @@ public class SoundGroup {
 		for (SoundChannel channel : channels) {
 			Object[] channelGroup = channel.group() != null ? channel.group() : NONE;
 
-			if (group.length == 0 || Arrays.equals(channelGroup, group)) {
+			if (Arrays.equals(channelGroup, group)) {
 				result.add(channel);
 			}
 		}

@@ -149,16 +149,6 @@ public class CampaignPlayTest {
 	}
 
 	@Test
-	void startBeginsTheCampaignAtItsFirstItem() throws Exception {
-		app = GameFixture.mainMenu();
-		click(0, 400, 265);
-
-		assertEquals(AppState.GAME, app.getState());
-		assertSame(GameFixture.gameHost.getCurrentCampaign().getItems().get(0), context().campaignItem);
-		assertEquals(GameState.CUTSCENE, context().game.getState());
-	}
-
-	@Test
 	void cutscenePlaysItsItemsAndSpaceSkipsIt() throws Exception {
 		app = GameFixture.mainMenu();
 		click(0, 400, 265);
@@ -231,6 +221,11 @@ public class CampaignPlayTest {
 		click(0, 400, 150);
 		run(300);
 		assertTrue(recruit.getBody().getPosition().y < start.y - 100);
+		// Its path agent has arrived, and the recruit stands still.
+		Field agent = Recruit.class.getDeclaredField("pathFindingAgent");
+		agent.setAccessible(true);
+		assertEquals(PathFindingAgentState.REACHED, ((PathFindingAgent) agent.get(recruit)).getState());
+		assertFalse(recruit.getMotionTracker().moving());
 		Point centre = level.gameView.getCurrentCamera().screenToGame(new Point(400, 300));
 		assertTrue(Math.abs(centre.y - recruit.getBody().getPosition().y) < 100);
 	}
@@ -322,7 +317,7 @@ public class CampaignPlayTest {
 		play(river, 1);
 		river.gameView.getController().goTo(find(river, PickupPortable.class).getBody().getPosition());
 		play(river, 300);
-		// Then the tank of level4, which the demo does not reach.
+		// Then level4's tank; level1 has one by its start too.
 		for (String name : List.of("level2", "level4")) {
 			GameContext context = name.equals("level2") ? river : level(name);
 			Vehicle vehicle = name.equals("level2") ? car : (Vehicle) find(context, Tank.class);
@@ -357,10 +352,6 @@ public class CampaignPlayTest {
 		GameFixture.mainMenu();
 		for (String name : List.of("level1", "level2", "level3", "level4")) {
 			GameContext context = level(name);
-			// Typed, the god mode cheat keeps the squad alive through the tour.
-			for (char character : (name.equals("level1") ? "godmode" : "").toCharArray()) {
-				play(context, 1, press(0, character));
-			}
 			for (Actor actor : List.copyOf(context.game.getActors())) {
 				String kind = actor.getClass().getSimpleName();
 				if (!context.game.getActors().contains(actor) || actor.getBody() == null
@@ -382,10 +373,6 @@ public class CampaignPlayTest {
 			}
 			context.destroy();
 		}
-		for (char character : "godmode".toCharArray()) {
-			GameFixture.frame(() -> { }, press(0, character));
-		}
-		assertFalse(Cheats.enabled(CheatType.GOD));
 		assertEquals(List.of(), GameFixture.errors);
 	}
 

@@ -6,74 +6,81 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galverio.engine.Dependency;
 import com.galverio.engine.InputEventType;
-import com.galverio.engine.Loadable;
 import com.galverio.registration.Registration;
+
+import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * The demo's limits, unregistered as every run is: a GameHost on its own state switcher with the
- * parts of App.initAppStates that a demo level's end goes through.
+ * The demo's limits, unregistered as every run is, through App's own states (GameFixture.mainMenu).
  */
 public class DemoModeTest {
 
 	@Test
-	void fullOnlyItemIsRefusedWhileUnregistered() {
-		GameFixture.open();
+	void fullOnlyItemIsRefusedWhileUnregistered() throws Exception {
+		StateSwitcher<AppState> app = GameFixture.mainMenu();
 		assertFalse(Dependency.get(Registration.class).registered());
-		StateSwitcher<AppState> switcher = new StateSwitcher<AppState>(AppState.NONE);
-		GameHost host = new GameHost(switcher);
+		GameHost host = GameFixture.gameHost;
 		host.resetSaveGame();
 		// level4, the item after these, is full-only.
 		for (String level : new String[] { "level1", "level2", "level3" }) {
 			host.getCurrentSaveGame().finishLevel("devastro", level);
 		}
+		app.setState(AppState.PLAY_MENU);
+		GameFixture.frame(app::update);
 
 		host.startNextLevel();
-		switcher.update();
-		assertEquals(AppState.MAIN_MENU, switcher.getState());
+		GameFixture.frame(app::update);
+		assertEquals(AppState.MAIN_MENU, app.getState());
 	}
 
 	@Test
-	void demoTriggerEndsTheLevelThenNagScreenThenMainMenu() {
-		GameFixture.open();
-		for (Loadable loadable : new PreloadNagScreen().getLoadableItems()) {
-			loadable.load();
-		}
-		StateSwitcher<AppState> switcher = new StateSwitcher<AppState>(AppState.NONE);
-		GameHost host = new GameHost(switcher);
-		switcher.setTransition(AppState.MISSION_OBJECTIVES, AppState.GAME);
-		switcher.setTransition(AppState.DEMO_COMPLETED, AppState.MAIN_MENU);
-		switcher.addStateCallback(AppState.MISSION_OBJECTIVES, new MissionObjectives(host));
-		switcher.addStateCallback(AppState.GAME, new GameAppState(host));
-		switcher.addStateCallback(AppState.DEMO_COMPLETED, new RegistrationState());
-		host.resetSaveGame();
-		host.getCurrentSaveGame().finishLevel("devastro", "level1");
-		host.getCurrentSaveGame().finishLevel("devastro", "level2");
+	void eachDemoEndGoesThroughTheNagScreenWithItsDialogToTheMainMenu() throws Exception {
+		StateSwitcher<AppState> app = GameFixture.mainMenu();
+		GameHost host = GameFixture.gameHost;
+		for (int demoEnd = 1; demoEnd <= 2; demoEnd++) {
+			host.resetSaveGame();
+			host.getCurrentSaveGame().finishLevel("devastro", "level1");
+			host.getCurrentSaveGame().finishLevel("devastro", "level2");
 
-		// level3, the demo's last level: past its objectives, the recruit is sent right along the
-		// map's bottom, as clicks on the screen's right edge do, into the demo trigger's area.
-		host.startNextLevel();
-		GameFixture.runUntil(switcher, AppState.GAME, GameFixture.event(InputEventType.KEY_PRESS, 0, (char) 0, 0, 0, 0));
-		GameFixture.runUntil(switcher, AppState.DEMO_COMPLETED, GameFixture.event(InputEventType.MOUSE_PRESS, 0, (char) 0, 0, 790, 400));
+			// level3, the demo's last level: past its objectives, the recruit is sent right along
+			// the map's bottom, as clicks on the screen's right edge do, into the demo trigger's area.
+			host.startNextLevel();
+			GameFixture.runUntil(app, AppState.GAME, GameFixture.event(InputEventType.KEY_PRESS, 0, (char) 0, 0, 0, 0));
+			GameFixture.runUntil(app, AppState.DEMO_COMPLETED, GameFixture.event(InputEventType.MOUSE_PRESS, 0, (char) 0, 0, 790, 400));
 
-		// The nag screen runs the preloaded nag game: its dialog's bubble goes to a general.
-		Game nagGame = PreloadNagScreen.getGameContext().game;
-		for (int frame = 0; frame < 150; frame++) {
-			GameFixture.frame(switcher::update);
+			// The nag screen runs the nag game: its dialog's bubble goes to a general.
+			Game nagGame = PreloadNagScreen.getGameContext().game;
+			for (int frame = 0; frame < 150; frame++) {
+				GameFixture.frame(app::update);
+			}
+			assertEquals(AppState.DEMO_COMPLETED, app.getState());
+			assertTrue(bubbleAtGeneral(nagGame), "demo end " + demoEnd);
+
+			// The player waits until the dialog is over.
+			nagGame.getTimer().setScale(100f);
+			for (int frame = 0; frame < 60; frame++) {
+				GameFixture.frame(app::update);
+			}
+			assertFalse(bubbleAtGeneral(nagGame));
+			GameFixture.runUntil(app, AppState.MAIN_MENU, GameFixture.event(InputEventType.KEY_PRESS, 0, (char) 0, 0, 0, 0));
 		}
-		assertEquals(AppState.DEMO_COMPLETED, switcher.getState());
+	}
+
+	/** Whether the dialog's bubble is shown at a general. */
+	private static boolean bubbleAtGeneral(Game game) throws Exception {
+		Field hidden = ComicsTextActor.class.getDeclaredField("hidden");
+		hidden.setAccessible(true);
 		boolean bubbleAtGeneral = false;
-		for (Actor bubble : nagGame.getActors()) {
-			if (bubble instanceof ComicsTextActor) {
-				for (Actor general : nagGame.getActors()) {
+		for (Actor bubble : game.getActors()) {
+			if (bubble instanceof ComicsTextActor && !hidden.getBoolean(bubble)) {
+				for (Actor general : game.getActors()) {
 					bubbleAtGeneral |= general instanceof Recruit && general.getBody().x() == bubble.getBody().x()
 							&& general.getBody().y() == bubble.getBody().y();
 				}
 			}
 		}
-		assertTrue(bubbleAtGeneral);
-
-		GameFixture.runUntil(switcher, AppState.MAIN_MENU, GameFixture.event(InputEventType.KEY_PRESS, 0, (char) 0, 0, 0, 0));
+		return bubbleAtGeneral;
 	}
 }

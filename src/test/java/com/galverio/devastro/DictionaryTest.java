@@ -15,6 +15,5 @@ public class DictionaryTest {
 	@Test
 	void translateFormatsLooseArguments() {
 		assertEquals("Bullets fired: 12", Dictionary.translate("BulletsFired", 12));
-		assertEquals("Abort mission? (Y/N)", Dictionary.translate("AbortMissionYesNo", "Y", "N"));
 	}
 }

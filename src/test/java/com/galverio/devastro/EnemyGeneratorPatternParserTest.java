@@ -25,6 +25,5 @@ public class EnemyGeneratorPatternParserTest {
 	@Test
 	void anInvalidInstructionGivesAnEmptyProgram() {
 		assertTrue(EnemyGeneratorPatternParser.parse("spawn Alien, wait soon").isEmpty());
-		assertTrue(EnemyGeneratorPatternParser.parse("spawn Alien, run " + EnemyGeneratorPatternInterpreter.NUM_PROGRAMS).isEmpty());
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galverio.engine.InputEventType;
-import com.galverio.engine.Loadable;
 import com.galverio.engine.Point;
 
 import java.lang.reflect.Field;
@@ -16,27 +15,10 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Saving and loading as the player does it: Start, skip the intro, win level1, then save from the
- * play menu into a slot and load that slot in a freshly started game host.
+ * play menu into a slot and load that slot in a freshly started game host, through App's own
+ * states (GameFixture.mainMenu).
  */
 public class GameHostSaveTest {
-
-	/**
-	 * A game host on its own state switcher with the parts of App.initAppStates that a level goes
-	 * through, and the screen fader and menu background that App sets up.
-	 */
-	private static GameHost host(StateSwitcher<AppState> switcher) {
-		GameFixture.open();
-		if (PreloadMenuBackground.getGameContext() == null) {
-			for (Loadable loadable : new PreloadMenuBackground().getLoadableItems()) {
-				loadable.load();
-			}
-		}
-		GameHost host = new GameHost(switcher);
-		switcher.setTransition(AppState.MISSION_OBJECTIVES, AppState.GAME);
-		switcher.addStateCallback(AppState.MISSION_OBJECTIVES, new MissionObjectives(host));
-		switcher.addStateCallback(AppState.GAME, new GameAppState(host));
-		return host;
-	}
 
 	/**
 	 * Main menu → Start, Esc over the intro, a key past level1's briefing, then level1 is won (its
@@ -69,14 +51,15 @@ public class GameHostSaveTest {
 
 	@Test
 	void wonLevelSavedLoadsBackIntoTheSameProgressRecruitsAndStatistics() throws Exception {
-		StateSwitcher<AppState> switcher = new StateSwitcher<AppState>(AppState.MAIN_MENU);
-		GameHost host = host(switcher);
+		StateSwitcher<AppState> switcher = GameFixture.mainMenu();
+		GameHost host = GameFixture.gameHost;
 		winFirstLevel(host, switcher);
 		SaveGame won = host.getCurrentSaveGame();
 		host.resetSaveGameSlots();
 		host.saveGame(0);
 
-		GameHost restarted = host(new StateSwitcher<AppState>(AppState.MAIN_MENU));
+		GameFixture.mainMenu();
+		GameHost restarted = GameFixture.gameHost;
 		restarted.resetSaveGame();
 		restarted.resetSaveGameSlots();
 		restarted.loadGame(0);
@@ -107,9 +90,8 @@ public class GameHostSaveTest {
 
 	@Test
 	void leavingThePlayMenuAsksToSaveOnlyWhenProgressChanged() throws Exception {
-		StateSwitcher<AppState> switcher = new StateSwitcher<AppState>(AppState.MAIN_MENU);
-		GameHost host = host(switcher);
-		switcher.addStateCallback(AppState.PLAY_MENU, new PlayMenuState(host));
+		StateSwitcher<AppState> switcher = GameFixture.mainMenu();
+		GameHost host = GameFixture.gameHost;
 		host.resetSaveGame();
 		assertEquals(AppState.MAIN_MENU, mainMenuClicked(switcher));
 

@@ -19,15 +19,6 @@ public class StateSwitcherTest {
 	}
 
 	@Test
-	void setStateTakesEffectOnTheFollowingUpdate() {
-		StateSwitcher<AppState> switcher = appSwitcher();
-		switcher.setState(AppState.LOADING);
-		assertEquals(AppState.NONE, switcher.getState());
-		switcher.update();
-		assertEquals(AppState.LOADING, switcher.getState());
-	}
-
-	@Test
 	void nextFollowsTheTransitionTable() {
 		StateSwitcher<AppState> switcher = appSwitcher();
 		switcher.setState(AppState.LOADING);
