@@ -31,7 +31,10 @@ public class CampaignLoader {
             x2.addElement("path", CampaignLoaderElementPath.class);
             x2.addElement("point", CampaignLoaderElementPathPoint.class);
 
-            Element result = x2.process(new InputStreamReader(Resources.open(filename)));
+            Element result;
+            try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
+                result = x2.process(reader);
+            }
 
             // Result is <campaigns> element containing list of campaigns (CampaignLoaderElementCampaigns)
             assert result instanceof CampaignLoaderElementCampaigns;
@@ -46,10 +49,11 @@ public class CampaignLoader {
                     c.addItem(itemXml.campaignItem);
                 }
                 CampaignProgressPath pathJson = new CampaignProgressPath();
-                // A campaign with no path element fails here, since path is read without a null
-                // check.
-                for (CampaignLoaderElementPathPoint point : campaignXml.path.points) {
-                    pathJson.points.add(new Point(point.x, point.y));
+                // The path element is optional: without one, only the padding below places the points.
+                if (campaignXml.path != null) {
+                    for (CampaignLoaderElementPathPoint point : campaignXml.path.points) {
+                        pathJson.points.add(new Point(point.x, point.y));
+                    }
                 }
                 // Pads the path with points so every map level has a point, e.g. the fourth added
                 // point is (24, 24) when three are present.
@@ -57,7 +61,8 @@ public class CampaignLoader {
                 while (pathJson.points.size() < levels) {
                     pathJson.points.add(new Point(pathJson.points.size() * 8, pathJson.points.size() * 8));
                 }
-                pathJson.scale = campaignXml.path.scale;
+                // Without a path element the icons keep their natural size.
+                pathJson.scale = campaignXml.path != null ? campaignXml.path.scale : 1.0f;
 
                 c.setPath(pathJson);
                 campaigns.add(c);
