@@ -28,7 +28,10 @@ public class ControllerReplayLoader {
 				xmlParser.addElement(type.toString(), ControllerReplayLoaderElementCommand.class);
 			}
 			
-			Element root = xmlParser.process(new InputStreamReader(Resources.open(filenameFull)));
+			Element root;
+			try (InputStreamReader reader = new InputStreamReader(Resources.open(filenameFull))) {
+				root = xmlParser.process(reader);
+			}
 			assert root instanceof ControllerReplayLoaderElementController;
 
 			ControllerReplayLoaderElementController self = (ControllerReplayLoaderElementController)root;

@@ -62,7 +62,10 @@ public class CutsceneLoader {
             parser.addElement("fadeout", CutsceneLoaderElementFadeOut.class);
             // Each tag must be registered before process is called, or the parser has no class for
             // that element.
-            Element root = parser.process(new InputStreamReader(Resources.open(filename)));
+            Element root;
+            try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
+                root = parser.process(reader);
+            }
             assert root instanceof CutsceneLoaderElementCutscenes;
             CutsceneLoaderElementCutscenes cutscenesElement = (CutsceneLoaderElementCutscenes) root;
             for (CutsceneLoaderElementCutscene cutsceneElement : cutscenesElement.cutsceneElements) {

@@ -55,7 +55,10 @@ public class DialogLoader {
             parser.addElement("pause", DialogLoaderElementPause.class);
 
             // read document
-            Element root = parser.process(new InputStreamReader(Resources.open(filename)));
+            Element root;
+            try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
+                root = parser.process(reader);
+            }
             // Java assertions are off by default, so a wrong root element shows up as a
             // ClassCastException on the next line.
             assert root instanceof DialogLoaderElementDialogs;

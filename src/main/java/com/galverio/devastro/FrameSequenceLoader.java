@@ -53,7 +53,10 @@ public class FrameSequenceLoader {
             parser.addElement("sequence", FrameSequenceLoaderElementSequence.class);
             parser.addElement("frame", FrameSequenceLoaderElementFrame.class);
 
-            Element root = parser.process(new InputStreamReader(Resources.open(filename)));
+            Element root;
+            try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
+                root = parser.process(reader);
+            }
 
             // Only checked when assertions are enabled; otherwise a wrong root type fails with
             // ClassCastException below.

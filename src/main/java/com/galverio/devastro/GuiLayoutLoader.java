@@ -74,7 +74,10 @@ public class GuiLayoutLoader {
             parser.addElement("layout", GuiLayoutLoaderElementLayout.class);
             parser.addElement("item", GuiLayoutLoaderElementItem.class);
             parser.addElement("property", GuiLayoutLoaderElementProperty.class);
-            Element root = parser.process(new InputStreamReader(Resources.open(filename)));
+            Element root;
+            try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
+                root = parser.process(reader);
+            }
             // Checked only when assertions are enabled; otherwise a wrong root tag fails at the
             // cast below with ClassCastException, which is not caught here.
             assert(root instanceof GuiLayoutLoaderElementList);

@@ -32,7 +32,10 @@ public class LevelParser {
 			parser.addElement("level", LevelParserElementLevel.class);
 			parser.addElement("element", LevelParserElement.class);
 			parser.addElement("property", LevelParserElementProperty.class);
-			Element root = parser.process(new InputStreamReader(Resources.open(filename)));
+			Element root;
+			try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
+				root = parser.process(reader);
+			}
 			// Checked only when assertions are enabled; otherwise a wrong root type fails at the
 			// cast.
 			assert (Object)root instanceof LevelParserElementLevel;

@@ -30,7 +30,10 @@ public enum RecruitRank {
 			XMLtp_2 parser = new XMLtp_2();
 			parser.addElement("ranks", RecruitRankLoaderElementRanks.class);
 			parser.addElement("rank", RecruitRankLoaderElementRank.class);
-			Element root = parser.process(new InputStreamReader(Resources.open(fullpath)));
+			Element root;
+			try (InputStreamReader reader = new InputStreamReader(Resources.open(fullpath))) {
+				root = parser.process(reader);
+			}
 			assert root instanceof RecruitRankLoaderElementRanks;
 			final RecruitRankLoaderElementRanks ranks = (RecruitRankLoaderElementRanks) root;
 			for (RecruitRankLoaderElementRank rank : ranks.ranks) {

@@ -43,7 +43,10 @@ public class SaveGameStorage {
 			parser.addElement("recruit", SaveGameStorageElementRecruit.class);
 			parser.addElement("statistics", SaveGameStorageElementStatistics.class);
 
-			Element root = parser.process(new FileReader(xmlFilename));
+			Element root;
+			try (FileReader reader = new FileReader(xmlFilename)) {
+				root = parser.process(reader);
+			}
 			// The cast relies on the root element being "games" in the file.
 			assert root instanceof SaveGameStorageElementGames;
 			SaveGameStorageElementGames elementGames = (SaveGameStorageElementGames)root;

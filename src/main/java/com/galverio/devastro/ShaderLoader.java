@@ -130,7 +130,11 @@ public class ShaderLoader
             parser.addElement("shader",     ShaderLoaderElementShader.class);
 
             @SuppressWarnings("rawtypes")
-			Element root = parser.process(new InputStreamReader(Resources.open(filename)));
+			Element root;
+			try (InputStreamReader reader = new InputStreamReader(Resources.open(filename)))
+			{
+				root = parser.process(reader);
+			}
 
 			// loop through all shader elements
 			assert((Object)root instanceof ShaderLoaderElementShaderList);

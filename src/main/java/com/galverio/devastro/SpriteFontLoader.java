@@ -49,7 +49,10 @@ public class SpriteFontLoader {
 				// their content.
 				parser.setAutoGenerateElement(SpriteFontLoaderElementAny.class);
 				
-				Element root = parser.process(new InputStreamReader(Resources.open(filename)));
+				Element root;
+				try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
+					root = parser.process(reader);
+				}
 				assert root instanceof SpriteFontLoaderElementFont;
 				SpriteFontLoaderElementFont fontElement = (SpriteFontLoaderElementFont)root;
 				

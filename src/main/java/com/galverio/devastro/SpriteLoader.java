@@ -64,7 +64,10 @@ public class SpriteLoader {
 			parser.addElement("sprite", SpriteLoaderElementSprite.class);
 			parser.addElement("frame", SpriteLoaderElementFrame.class);
 			parser.addElement("box", SpriteLoaderElementBox.class);
-			Element root = parser.process(new InputStreamReader(Resources.open(filename)));
+			Element root;
+			try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
+				root = parser.process(reader);
+			}
 			assert root instanceof SpriteLoaderElementSprite;
 			SpriteLoaderElementSprite sprite = (SpriteLoaderElementSprite)root;
 			

@@ -54,7 +54,10 @@ public class VariantLoader {
 			
 			// Each registered tag maps to its element class, so the root is expected to be the
 			// variants element.
-			Element root = parser.process(new InputStreamReader(Resources.open(filename)));
+			Element root;
+			try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
+				root = parser.process(reader);
+			}
 
 			// Checked only when assertions are enabled; otherwise a different root fails at the
 			// cast with ClassCastException, which is not caught.
