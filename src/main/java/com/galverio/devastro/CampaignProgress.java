@@ -37,16 +37,21 @@ public class CampaignProgress {
 
         if (lastItemFinished == -1) {
             // Nothing finished: return the first level, or the first item
-            // when cutscenes are allowed.
+            // when cutscenes are allowed; registered players skip demo-only items.
             if (levelsOnly) {
                 for (CampaignItem item : campaign.getItems()) {
                     if (item.isCutscene) continue;
+                    if (isRegistered && item.isDemoOnly) continue;
                     return item;
                 }
                 return null; // no levels.
             } else {
-                // Return first element.
-                return campaign.getItems().get(0);
+                // Return first element, past demo-only ones as above.
+                for (CampaignItem item : campaign.getItems()) {
+                    if (isRegistered && item.isDemoOnly) continue;
+                    return item;
+                }
+                return null;
             }
         }
 
