@@ -21,14 +21,14 @@ public class GuiLayoutLoaderElementItem extends ElementAdapter {
     public Point position = new Point(0.0f, 0.0f);
 
     /**
-     * Width.
+     * Width; -1 when the attribute is absent.
      */
-    public float width;
+    public float width = -1;
 
     /**
-     * Height.
+     * Height; -1 when the attribute is absent.
      */
-    public float height;
+    public float height = -1;
 
     /**
      * Sprite name.
