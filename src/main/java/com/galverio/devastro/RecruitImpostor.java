@@ -223,6 +223,7 @@ public class RecruitImpostor implements Enemy, CutsceneActor {
 		// With a path but no start trigger, walking begins right away. Otherwise the recruit waits
 		// in IDLE.
 		if (pathMark != null && trigger == null) {
+			pathFindingAgent.setGoal(pathMark.getBody().getPosition());
 			state = RecruitImpostorState.WALKING;
 		} else {
 			state = RecruitImpostorState.IDLE;
