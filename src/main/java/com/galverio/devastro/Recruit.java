@@ -1148,8 +1148,9 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 		if (respawn) {
 			Point position = new Point(body.getPosition());
 			position.y += PICKUP_DROP_Y_OFFSET;
-			new PickupPortable(gameContext, portableItemVariantName, position);
+			new PickupPortable(gameContext, carryItemVariantName, position);
 		}
+		carryItemVariantName = null;
 		return true;
 	}
 
