@@ -850,9 +850,8 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 			Recruit found = (Recruit) foundBody.getOwner();
 			if (found == this) continue;
 			if (disabledNewLeaders.contains(found.getTeamColor())) continue;
-			// Only negative energy is skipped here, so a candidate at exactly zero energy can
-			// still be chosen.
-			if (found.getEnergy().get() < 0 ) continue;
+			// A dead candidate, at zero energy or below, is skipped.
+			if (found.getEnergy().get() <= 0 ) continue;
 			Recruit foundLeader;
 			// do not acquire a leader who belongs to the chain of command of this recruit
 			for (foundLeader = found.leader; foundLeader != null; foundLeader = foundLeader.leader) {
