@@ -338,17 +338,15 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 			if (showSelection && timeSelectionStarted == -1.0f) {
 				timeSelectionStarted = now;
 			}
-			if (!showSelection && timeSelectionStopped == -1.0f) {
+			if (!showSelection && timeSelectionStarted != -1.0f && timeSelectionStopped == -1.0f) {
 				timeSelectionStopped = now;
 			}
 			// ensure selection fade out
 			boolean showSelectionFadeOut = false;
-			// The else branch resets both timestamps while fewer than SELECTION_FADE_OUT_INTERVAL
-			// seconds have passed since the stop. Fade-out only takes effect once the stop is
-			// older than that interval, so keep this comparison and the reset together when
-			// changing the fade logic.
+			// The selection fades out for SELECTION_FADE_OUT_INTERVAL seconds after the stop; the
+			// else branch then resets both timestamps.
 			if (timeSelectionStopped != -1) {
-				if (timeSelectionStopped + SELECTION_FADE_OUT_INTERVAL < now) {
+				if (now < timeSelectionStopped + SELECTION_FADE_OUT_INTERVAL) {
 					showSelectionFadeOut = true;
 				} else {
 					timeSelectionStopped = -1;
@@ -361,7 +359,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 				// value.
 				float opacity = Easing.easeInLinear(now - timeSelectionStarted, SELECTION_FADE_IN_INTERVAL);
 				if (showSelectionFadeOut) {
-					opacity *= Easing.easeOutLinear(now - timeSelectionStarted, SELECTION_FADE_OUT_INTERVAL, timeSelectionStopped - timeSelectionStarted);
+					opacity *= Easing.easeOutLinear(now - timeSelectionStarted, SELECTION_FADE_OUT_INTERVAL, timeSelectionStopped + SELECTION_FADE_OUT_INTERVAL - timeSelectionStarted);
 				}
 				// The first TeamColor.values().length frames are the plain team markers. The hot
 				// recruit uses the same color in the second block of frames.
