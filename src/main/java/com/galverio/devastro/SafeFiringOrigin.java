@@ -30,7 +30,7 @@ public class SafeFiringOrigin {
 	 */
 	public static Point getFireTarget(Point origin, Point target, float distanceFromOrigin) {
 		if (distanceFromOrigin == 0) {
-			return new Point(origin);
+			return new Point(target);
 		}			
 		Vector2d v = new Vector2d(target.x - origin.x, target.y - origin.y);
 		float length = v.getLength();
