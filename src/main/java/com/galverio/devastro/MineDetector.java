@@ -79,8 +79,7 @@ public class MineDetector
 
 					for (Mine mine: minesToReveal)
 					{
-						// Only a mine that was missing from the previous scan is highlighted and
-						// beeped.
+						// Only a mine not yet beeped while in range is highlighted and beeped.
 						if (!minesPreviousRead.contains(mine))
 						{
 							newHighlight = mine;
@@ -92,6 +91,7 @@ public class MineDetector
 
 					if (newHighlight != null)
 					{
+						minesPreviousRead.add(newHighlight);
 						soundBeep.play();
 						lastIndicatorBeep = now;
 					}
@@ -142,9 +142,9 @@ public class MineDetector
 	{
 		if (enabled)
 		{
-			// Saves the last result before rescanning, so update can tell which mines are new.
-			minesPreviousRead.clear();
-			minesPreviousRead.addAll(minesToReveal);
+			// Keeps the beeped mines that the last scan still found, so update can tell which
+			// mines are new.
+			minesPreviousRead.retainAll(minesToReveal);
 			minesToReveal.clear();
 
 			for (Body bodyInRadius: gameContext.game.getMap().getInRadius(body.getPosition(), RANGE))
