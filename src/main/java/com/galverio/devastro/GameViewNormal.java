@@ -370,7 +370,9 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 				}
 			}
 		}
-		else if (controller.getPlayer().getEnergy().get() < 0)
+		// A recruit is dead at zero energy, as findRecruit holds; a vehicle explodes only below zero.
+		else if (controller.getPlayer().getEnergy().get() < 0
+				|| (controller.getPlayer() instanceof Recruit && controller.getPlayer().getEnergy().get() == 0))
 		{
 			controller.setPlayer(null);
 		}
