@@ -757,7 +757,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			if (Devconfig.debug())
 			{
 				// The scale changes by 0.1 per press and is not limited here.
-				game.getTimer().setScale(game.getTimer().getScale() - TIME_SCALE_STEP);
+				game.getTimer().setScale(game.getTimer().getScale() + TIME_SCALE_STEP);
 				showTimescaleNotification();
 			}
 			break;
@@ -767,7 +767,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 		{
 			if (Devconfig.debug())
 			{
-				game.getTimer().setScale(game.getTimer().getScale() + TIME_SCALE_STEP);
+				game.getTimer().setScale(game.getTimer().getScale() - TIME_SCALE_STEP);
 				showTimescaleNotification();
 			}
 			break;
