@@ -90,6 +90,8 @@ public class WaterState {
 					timeEnterWater = Math.min(timeEnterWaterDeep, timeEnterWaterShallow);
 				}
 			}
+		} else {
+			timeEnterWater = -1;
 		}
 	}
 }
