@@ -230,6 +230,8 @@ public class TeamSelector {
               }
             }
             
+            // Its leader, read before the color change below drops it.
+            Recruit leader = this.recruits.get(i).getLeader();
             // Change color
             this.recruits.get(i).setLeader(null, newColor);
             this.recruits.get(i).setState(RecruitState.FIND_NEW_LEADER);
@@ -238,7 +240,6 @@ public class TeamSelector {
             }
             
             // If player gets kicked we select color band of its leader if it has one.
-            Recruit leader = this.recruits.get(i).getLeader();
             if (gameView.getController().getPlayer() == this.recruits.get(i) && leader != null) {
               // Climbs to the top of the chain, which is the recruit with no leader.
               while (leader.getLeader() != null) {
