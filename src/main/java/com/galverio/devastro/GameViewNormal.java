@@ -370,7 +370,9 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 				}
 			}
 		}
-		else if (controller.getPlayer().getEnergy().get() < 0)
+		// A recruit is dead at zero energy, as findRecruit holds; a vehicle explodes only below zero.
+		else if (controller.getPlayer().getEnergy().get() < 0
+				|| (controller.getPlayer() instanceof Recruit && controller.getPlayer().getEnergy().get() == 0))
 		{
 			controller.setPlayer(null);
 		}
@@ -755,7 +757,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			if (Devconfig.debug())
 			{
 				// The scale changes by 0.1 per press and is not limited here.
-				game.getTimer().setScale(game.getTimer().getScale() - TIME_SCALE_STEP);
+				game.getTimer().setScale(game.getTimer().getScale() + TIME_SCALE_STEP);
 				showTimescaleNotification();
 			}
 			break;
@@ -765,7 +767,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 		{
 			if (Devconfig.debug())
 			{
-				game.getTimer().setScale(game.getTimer().getScale() + TIME_SCALE_STEP);
+				game.getTimer().setScale(game.getTimer().getScale() - TIME_SCALE_STEP);
 				showTimescaleNotification();
 			}
 			break;

@@ -338,17 +338,15 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 			if (showSelection && timeSelectionStarted == -1.0f) {
 				timeSelectionStarted = now;
 			}
-			if (!showSelection && timeSelectionStopped == -1.0f) {
+			if (!showSelection && timeSelectionStarted != -1.0f && timeSelectionStopped == -1.0f) {
 				timeSelectionStopped = now;
 			}
 			// ensure selection fade out
 			boolean showSelectionFadeOut = false;
-			// The else branch resets both timestamps while fewer than SELECTION_FADE_OUT_INTERVAL
-			// seconds have passed since the stop. Fade-out only takes effect once the stop is
-			// older than that interval, so keep this comparison and the reset together when
-			// changing the fade logic.
+			// The selection fades out for SELECTION_FADE_OUT_INTERVAL seconds after the stop; the
+			// else branch then resets both timestamps.
 			if (timeSelectionStopped != -1) {
-				if (timeSelectionStopped + SELECTION_FADE_OUT_INTERVAL < now) {
+				if (now < timeSelectionStopped + SELECTION_FADE_OUT_INTERVAL) {
 					showSelectionFadeOut = true;
 				} else {
 					timeSelectionStopped = -1;
@@ -361,7 +359,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 				// value.
 				float opacity = Easing.easeInLinear(now - timeSelectionStarted, SELECTION_FADE_IN_INTERVAL);
 				if (showSelectionFadeOut) {
-					opacity *= Easing.easeOutLinear(now - timeSelectionStarted, SELECTION_FADE_OUT_INTERVAL, timeSelectionStopped - timeSelectionStarted);
+					opacity *= Easing.easeOutLinear(now - timeSelectionStarted, SELECTION_FADE_OUT_INTERVAL, timeSelectionStopped + SELECTION_FADE_OUT_INTERVAL - timeSelectionStarted);
 				}
 				// The first TeamColor.values().length frames are the plain team markers. The hot
 				// recruit uses the same color in the second block of frames.
@@ -850,9 +848,8 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 			Recruit found = (Recruit) foundBody.getOwner();
 			if (found == this) continue;
 			if (disabledNewLeaders.contains(found.getTeamColor())) continue;
-			// Only negative energy is skipped here, so a candidate at exactly zero energy can
-			// still be chosen.
-			if (found.getEnergy().get() < 0 ) continue;
+			// A dead candidate, at zero energy or below, is skipped.
+			if (found.getEnergy().get() <= 0 ) continue;
 			Recruit foundLeader;
 			// do not acquire a leader who belongs to the chain of command of this recruit
 			for (foundLeader = found.leader; foundLeader != null; foundLeader = foundLeader.leader) {
@@ -1148,8 +1145,9 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 		if (respawn) {
 			Point position = new Point(body.getPosition());
 			position.y += PICKUP_DROP_Y_OFFSET;
-			new PickupPortable(gameContext, portableItemVariantName, position);
+			new PickupPortable(gameContext, carryItemVariantName, position);
 		}
+		carryItemVariantName = null;
 		return true;
 	}
 
