@@ -26,7 +26,7 @@ public class AmbientSound implements Actor {
 		this.linkTrigger = linkTrigger;
 		this.linkSource = linkSource;
 		this.sound = new SoundClip(sound, SoundGroup.of(gameContext, this), SoundPriority.HIGH, looped);
-		this.soundSource = new SoundSource(gameContext.gameView);
+		this.soundSource = new SoundSource(gameContext.gameView, new Point(x, y));
 		this.sound.position(this.soundSource);
 		gameContext.game.addActor(this);
 		// Sounds with a source follow that body; others stay at a fixed point.
