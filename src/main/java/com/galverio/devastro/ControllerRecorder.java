@@ -7,7 +7,7 @@ import com.galverio.engine.Xml;
 
 /**
  * Wraps another controller, passes every call through to it, and while recording also logs each
- * command with a timestamp relative to the first tick.
+ * command with a timestamp relative to the tick at which the recording started.
  */
 public class ControllerRecorder implements Controller {
 	private boolean recording = false;
@@ -26,16 +26,18 @@ public class ControllerRecorder implements Controller {
 	}
 
 	/**
-	 * Starts a fresh output document; commands logged before this call are not kept.
+	 * Starts a fresh output document; commands logged before this call are not kept. Time counts
+	 * from the last tick, the one of the frame that starts recording.
 	 */
 	public void record() {
 		recording = true;
 		output = new Xml("controller");
+		timeStarted = time;
 	}
 	
 	/**
-	 * Writes only if a recording was running, then resets the start time and the last points so
-	 * the next recording counts time from its own first tick.
+	 * Writes only if a recording was running, then resets the start time and the last points; the
+	 * next record() sets the start time again.
 	 */
 	public void stop() {
 		if (recording) {
@@ -140,8 +142,8 @@ public class ControllerRecorder implements Controller {
 	}
 	
 	/**
-	 * A zero start time means not started yet, so the first tick sets it; every timestamp is
-	 * measured from that tick.
+	 * A zero start time means not started yet, so the first tick sets it; record() sets it to the
+	 * tick at which recording starts, and every timestamp is measured from there.
 	 */
 	public void tick() {
 		time = Realtime.instance.now();
