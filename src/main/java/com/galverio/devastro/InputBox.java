@@ -172,6 +172,10 @@ public class InputBox {
     private static void pasteClipboard(InputBoxText text) {
         // The pasted text is not passed through the key filter.
         String clipboard = Sys.getClipboard();
+        // An empty clipboard, or one without text, gives null: nothing is pasted.
+        if (clipboard == null) {
+            return;
+        }
         text.value = text.value.substring(0, text.cursorPosition) +
             clipboard + text.value.substring(text.cursorPosition);
         // The cursor ends after the pasted text.
