@@ -18,6 +18,7 @@ public class KeyboardModel implements Actor {
 		SpriteDefinition spriteDefinition = SpriteLoader.getSprite("keyboard");
 		sprite = new Sprite(spriteDefinition);
 		sprite.setLayer(Layer.KEYBOARD_ICON);
+		this.spacePressed = spacePressed;
 		setDuration(duration);
 		gameContext.game.addActor(this);
 	}
