@@ -22,11 +22,10 @@ public class NagScreenShotPatternRandom implements NagScreenShotPattern {
     if (timeLastScreenshotChange + INTERVAL < now) {
       // Make sure that the same slot does not change twice in a row:
       int slot;
-      // With only one slot this loop ends after the first change, since lastChangedSlot becomes 0;
-      // with zero slots nextInt cannot pick a slot.
+      // With only one slot that slot changes every time; with zero slots nextInt cannot pick a slot.
       do {
         slot = Random.nextInt(numSlots);
-      } while (slot == lastChangedSlot);
+      } while (slot == lastChangedSlot && numSlots > 1);
       lastChangedSlot = slot;
       callback.changeScreenshot(slot, now);
       timeLastScreenshotChange = now;
