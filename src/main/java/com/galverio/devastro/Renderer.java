@@ -239,17 +239,16 @@ public final class Renderer
     // The source image is kept by handle so reload() can upload it again later, for example after
     // the GL context is recreated.
     textureSources.put(textureHandleBuffer.get(0), image);
+    // Counted as 4 bytes per pixel for RGBA; a 256x256 texture adds 262144 bytes.
+    textureMemoryUsed += image.width * image.height * 4;
 
     if (!loadTexture(textureHandleBuffer.get(0)))
     {
-      // destroyTexture needs the map entry to adjust the memory count, which is why the image is
-      // registered before loading.
+      // destroyTexture needs the map entry and the count added with it to adjust the memory count,
+      // which is why the image is registered and counted before loading.
       destroyTexture(textureHandleBuffer.get(0));
       return null;
     }
-
-    // Counted as 4 bytes per pixel for RGBA; a 256x256 texture adds 262144 bytes.
-    textureMemoryUsed += image.width * image.height * 4;
 
     return new Texture(textureHandleBuffer.get(0), image);
   }
@@ -360,8 +359,9 @@ public final class Renderer
     float w = frame.width * scaleX;
     float h = frame.height * scaleY;
 
-    // Culling compares against physical size, not virtual size.
-    if (x > physicalWidth || y > physicalHeight || x + w < 0 || y + h < 0)
+    // Positions are in virtual units (the orthographic projection), so culling compares against
+    // the virtual size.
+    if (x > virtualWidth || y > virtualHeight || x + w < 0 || y + h < 0)
     {
       spritesSkipped++;
       return false;
