@@ -184,10 +184,9 @@ public abstract class Camera {
 	 * Converts a game position to screen coordinates relative to the centre of the zoomed view.
 	 */
 	public Point gameToScreenCenter(Position gamePosition) {
-		// Subtracts half of the zoomed view size, not half the screen, so the centre moves with
-		// zoom.
-		float x = gamePosition.x() * zoom - projectedPosition.x - screenWidth * zoom / 2f;
-		float y = gamePosition.y() * zoom - projectedPosition.y - screenHeight * zoom / 2f;
+		// Screen pixels do not scale with zoom, so the centre is half the view size at any zoom.
+		float x = gamePosition.x() * zoom - projectedPosition.x - screenWidth / 2f;
+		float y = gamePosition.y() * zoom - projectedPosition.y - screenHeight / 2f;
 		return new Point(x, y);
 	}
 	
