@@ -37,9 +37,9 @@ public class ColorFader {
 	}
 	
 	public void force() {
-		// Jumps to the last step. For example, a step of 0.06 gives tick 16, a fraction of 0.96
-		// rather than exactly 1.
-		tick = (int)(1.0f / stepSize);
+		// Jumps to the first step whose fraction reaches 1. For example, a step of 0.06 gives tick
+		// 17, a fraction of 1.02, which mix() clamps to 1.
+		tick = (int)Math.ceil(1.0f / stepSize);
 	}
 
 	public void reset() {
