@@ -60,10 +60,10 @@ public class CutsceneCurtain {
 			if (y < ROLL_MAX_Y) y += (ROLL_MAX_Y - y) / 8f;
 			if (y > ROLL_MAX_Y) y = ROLL_MAX_Y;
 		} else {
-			// The decay never reaches exactly 0 in theory; the curtain is drawn while y stays
-			// above 0.
+			// The decay never reaches 0 by itself, so below half a pixel the roll snaps to 0; the
+			// curtain is drawn while y stays above 0.
 			if (y > 0) y -= y / 8f;
-			if (y < 0) y = 0;
+			if (y < 0.5f) y = 0;
 		}
 
 		spriteTop.setPosition(0, y);
