@@ -56,14 +56,14 @@ public class Building implements Actor {
 		energy = new EnergyNormal();
 		energy.set(energyValue);
 		energy.ignore(DAMAGE_IGNORE_LIMIT);
-				
-		// A building placed with zero energy turns into its wreck at once, with no explosion
-		// effect.
-		if (energy.get() == 0)
-			explode(false);
 		
 		gameContext.game.addActor(this);
 		gameContext.game.getMap().addStatic(body);
+				
+		// A building placed with zero energy turns into its wreck at once, with no explosion
+		// effect. Registered first, so that the wreck swap removes it again.
+		if (energy.get() == 0)
+			explode(false);
 	}
 	
 	@Override
