@@ -107,9 +107,9 @@ public class LaserTurret implements Actor {
 	private void updateConnections() {
 		for (int i = 0; i < 4; i++) {
 			if (connections[i] != null) {
-				// Only strictly negative energy of the partner cuts the beam; a partner at exactly
-				// zero keeps it.
-				if (linkConnections[i].getEnergy().get() < 0) {
+				// The beam is cut once the partner's energy is zero or less, as the partner then
+				// explodes.
+				if (linkConnections[i].getEnergy().get() <= 0) {
 					connections[i].destroy();
 					connections[i] = null;
 				} else {
