@@ -2,6 +2,7 @@ package com.galverio.devastro;
 
 import com.galverio.engine.Log;
 import com.galverio.engine.Point;
+import com.galverio.engine.SoundPriority;
 import com.galverio.engine.Vector2d;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class Raft implements Actor {
 		gameContext.game.getMap().add(body);
 		gameContext.game.addActor(this);
 		soundSource = new SoundSource(gameContext.gameView, body);
+		soundBankCrash = new SoundBank(SoundPriority.HIGH, "CarCrash_%d.wav", soundSource, false);
 	}
 	
 	@Override
@@ -147,8 +149,7 @@ public class Raft implements Actor {
 		pathFindingAgent.move(delta);
 		motionTracker.update();
 		
-		// Only an exactly zero summed force counts as a stop. soundBankCrash is never assigned in
-		// this class, so reaching crash() calls on null.
+		// Only an exactly zero summed force counts as a stop.
 		if(speed == 0) {
 			crash(prevSpeed);
 		}
