@@ -87,9 +87,9 @@ public class TriggerRunOverCount extends TriggerBase {
 
 	@Override
 	public void render() {
-		// Shows progress such as "2 / 5" only while active and not yet reached. reached() being
-		// false does not guarantee linkVehicle is set.
-		if(activated() && !reached()) {
+		// Shows progress such as "2 / 5" only while active and not yet reached, and only with a
+		// linked vehicle to count for.
+		if(linkVehicle != null && activated() && !reached()) {
 			String text = linkVehicle.getNumActorsRunOver() + " / " + runOverCount;
 			gameContext.gameView.getHintTextRenderer().setText(text);
 		}
