@@ -93,14 +93,13 @@ public class BoardPlaybackActor implements Actor {
             } else if (linkTrigger == null) {
                 started = true;
             }
-            // Cancels the start when no Board was linked, since boardPlayer would be null and
-            // update() would fail.
-            if (started == true && linkBoard == null) {
+            // Cancels the start when there is no board player (no Board linked, or its pattern
+            // is invalid), since update() would fail.
+            if (started == true && boardPlayer == null) {
                 started = false;
             }
         }
         if (started) {
-            // A linked Board with an invalid pattern still leaves boardPlayer null here.
             if (boardPlayer.update() == true) { // finished?
                 gameContext.game.removeActor(this);
             }
