@@ -92,6 +92,11 @@ public abstract class Vehicle implements Controllable, Teleportable, RaftPasseng
 	protected int numActorsRunOver;
 	
 	/**
+	 * Actors already counted in numActorsRunOver.
+	 */
+	private HashSet<Actor> actorsRunOver = new HashSet<Actor>();
+	
+	/**
 	 * Group of controllables that the controller may switch between.
 	 */
 	private ArrayList<Controllable> group = new ArrayList<Controllable>();
@@ -324,11 +329,14 @@ public abstract class Vehicle implements Controllable, Teleportable, RaftPasseng
 			lastExitTime = now;
 		}
 		
-		// If we're on raft, but on an unfamiliar one, then we need to leave the previous raft if any.
+		// If we're on raft, but on an unfamiliar one, then we need to leave the previous raft if any;
+		// off any raft, we leave the one we were on.
 		if (waterState.onRaft && currentRaft != waterState.raft) {
 			leaveRaft();
 			waterState.raft.addPassenger(this);
 			currentRaft = waterState.raft;
+		} else if (!waterState.onRaft) {
+			leaveRaft();
 		}
 		
 		// Vehicle.think() will do different things, based on state.
@@ -513,18 +521,19 @@ public abstract class Vehicle implements Controllable, Teleportable, RaftPasseng
 	}
 
 	private void runOver() {
-		// speed is only refreshed in move(), so a stopped vehicle keeps its last driving speed
-		// until it drives again.
-		if (speed > parameters.runOverMinSpeed) {
+		// speed is only refreshed in move(), so it counts only while driving; a vehicle that
+		// stopped driving keeps its last driving speed until it drives again.
+		if (state == VehicleState.DRIVING && speed > parameters.runOverMinSpeed) {
 			// Damage run-over actors within the run over radius.
 			ArrayList<Body> collidingBodies = gameContext.game.getMap().getInRadius(body.getPosition(), parameters.runOverRadius);
 			for (Body collidingBody : collidingBodies) {
 				Actor actor = collidingBody.getOwner();
 				if (ActorClass.isInstance(actor, runOverActors)) {
 					actor.getEnergy().damage(parameters.runOverDamage);
-					// Counts every hit in every frame, so one actor staying in the radius is
-					// counted repeatedly.
-					numActorsRunOver++;
+					// Each actor is counted once, however many frames it stays in the radius.
+					if (actorsRunOver.add(actor)) {
+						numActorsRunOver++;
+					}
 				}
 			}
 		}
