@@ -249,7 +249,10 @@ public class Grenade implements Teleportable {
             }
             // Vertical arc offset: sin goes from 0 to 1 to 0 over the flight, peaking at half the
             // distance, e.g. a 90-unit throw rises 45 units.
-            position.y -= Math.sin(Math.PI * remainingFlightTime / flightTime) * flightTime / 2.0;
+            // A throw at its own launch point has no flight and no arc (0 / 0 would give NaN).
+            if (flightTime > 0) {
+                position.y -= Math.sin(Math.PI * remainingFlightTime / flightTime) * flightTime / 2.0;
+            }
             Camera currentCamera = gameContext.gameView.getCurrentCamera();
             sprite.setPosition(currentCamera.gameToScreen(position));
             sprite.setScale(currentCamera.getZoom());
