@@ -21,6 +21,7 @@ public class LevelObjectsTest {
 
 	static GameContext level(String name) throws Exception {
 		GameFixture.mainMenu();
+		GameFixture.errors.clear();
 		CampaignItem item = new CampaignItem();
 		item.levelName = name;
 		GameContext context = GameLauncher.loadCampaignItem(item, new SaveGame(), GameViewType.NORMAL);
