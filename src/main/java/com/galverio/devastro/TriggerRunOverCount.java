@@ -26,6 +26,7 @@ public class TriggerRunOverCount extends TriggerBase {
 		objectiveText.set(properties.get("objectiveText").toString(), true);
 		runOverCount = properties.get("runOverCount").toInt();
 		linkTriggerId = properties.get("linkTrigger").toInt();
+		gameContext.game.addActor(this);
 	}
 
 	@Override
