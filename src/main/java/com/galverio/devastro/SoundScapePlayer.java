@@ -95,7 +95,7 @@ public class SoundScapePlayer implements SoundScapePlayerInterface {
       if (delayStarted + delay < Realtime.instance.now())
         delay = 0;
       else
-        return keepAlive;
+        return false;
     }
 
     if (waitChannel != -1) {
@@ -108,9 +108,8 @@ public class SoundScapePlayer implements SoundScapePlayerInterface {
     }
 
     
-    // After the last instruction this keeps returning false once keepAlive() has been called, so
-    // the script never reports finished.
-    return step() && keepAlive;
+    // After the last instruction this reports finished, unless keepAlive() has been called.
+    return step() && !keepAlive;
   }
 
   @Override
