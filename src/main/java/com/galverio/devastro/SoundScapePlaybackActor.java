@@ -12,6 +12,7 @@ public class SoundScapePlaybackActor implements Actor {
   public SoundScapePlaybackActor(GameContext gameContext, String pattern, Trigger trigger, Body source) {
     this.gameContext = gameContext;
     this.soundScapePattern = pattern;
+    this.linkTrigger = trigger;
     this.soundSource = new SoundSource(this.gameContext.gameView, source);
     this.soundSource.attachTo(source);
     this.soundScapePlayer = new SoundScapePlayer(soundSource, new Object[]{this.gameContext,this},soundScapePattern);
