@@ -74,7 +74,7 @@ public class SpriteFont implements Font {
 	
 	@Override
 	public float height(float scale) {
-		return maxGlyphHeight;
+		return maxGlyphHeight * scale;
 	}
 	
 	@Override
@@ -116,9 +116,7 @@ public class SpriteFont implements Font {
 				sprite.setOpacity(opacity);
 				Renderer.drawSprite(sprite);
 				
-				// Advance here has no spacing term, so the drawn width can differ from width()
-				// when spacing is non-zero.
-				currentX += glyph.xAdvance * scale;
+				currentX += advance(c, scale, spacing);
 			}
 		}
 	}
