@@ -42,12 +42,12 @@ public class SpriteWriter {
 		}
 		
 		String filename = "res/sprites/" + name + ".xml";
-		if(root.write(filename)) {
+		boolean saved = root.write(filename);
+		if(saved) {
 			Log.debug("Sprite definition saved to " + filename);
 		} else {
 			Log.error("Cannot write sprite definition to " + filename);
 		}
-		// Returns true even when the write failed; only the log shows the failure.
-		return true;
+		return saved;
 	}
 }
