@@ -75,7 +75,10 @@ public class Mixer {
 			}
 			
 		} catch (LWJGLException e) {
-			Log.error("Error initializing sound system.");
+			// Without a device sound stays disabled and the pool has no channels.
+			Log.error("Error initializing sound system.", e);
+			enabled = false;
+			channels = new PriorityPool<SoundChannel>(new ArrayList<SoundChannel>());
 		}
 	}
 	
