@@ -6,8 +6,8 @@ import com.galverio.engine.Image;
  * Shared with the writer thread, which sets failed and then done after the write attempt.
  */
 public class Screenshot {
-	public boolean done;
-	public boolean failed;
+	public volatile boolean done;
+	public volatile boolean failed;
 	public String filename;
 	public Image image;
 
