@@ -80,7 +80,7 @@ public class StateSwitcher<E> {
 			
 			// call all change callbacks to notify a state change
 			for(StateChangeCallback<E> changeListener : changeCallbacks) {
-				changeListener.onStateChange(previousState, nextState);
+				changeListener.onStateChange(previousState, currentState);
 			}
 		}
 		
