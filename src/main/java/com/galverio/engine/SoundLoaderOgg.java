@@ -61,6 +61,10 @@ public class SoundLoaderOgg {
 
 		} catch(IOException e) {
 			Log.error("Error decoding Ogg audio file " + fullpath, e);
+			try {
+				inputStream.close();
+			} catch (IOException ee) {
+			}
 			return null;
 		}
 		
