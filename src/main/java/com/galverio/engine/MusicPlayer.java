@@ -5,6 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 
 import org.lwjgl.BufferUtils;
+import org.lwjgl.openal.AL;
 import org.lwjgl.openal.AL10;
 
 /**
@@ -29,10 +30,10 @@ public class MusicPlayer {
 
 	/**
 	 * Starts the track from the beginning, unless this very track is still playing, which then
-	 * just goes on.
+	 * just goes on. Without a sound device nothing plays.
 	 */
 	public static void play(String filename, boolean looped) {
-		if (playing && filename.equals(MusicPlayer.filename) && looped == MusicPlayer.looped) {
+		if (!AL.isCreated() || playing && filename.equals(MusicPlayer.filename) && looped == MusicPlayer.looped) {
 			return;
 		}
 

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
+import org.lwjgl.openal.AL;
 import org.lwjgl.openal.AL10;
 
 /**
@@ -54,9 +55,12 @@ public class SoundLoader {
 
 	/**
 	 * The OpenAL buffer holding the sound, loaded on first use; 0 (no buffer) if it cannot be
-	 * loaded.
+	 * loaded, as without a sound device.
 	 */
 	public static int buffer(String name) {
+		if (!AL.isCreated()) {
+			return 0;
+		}
 		String filename = filename(name);
 		Integer buffer = buffers.get(filename);
 

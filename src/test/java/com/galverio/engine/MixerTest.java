@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Without a sound device, initialize leaves sound disabled, and the mixer's calls of the game
- * loop do nothing.
+ * loop, loading a sound and playing music do nothing.
  */
 public class MixerTest {
 
@@ -17,6 +17,10 @@ public class MixerTest {
 		Mixer.update();
 		Mixer.pauseAll(new Object[]{});
 		Mixer.stopAll(new Object[]{});
+		SoundLoader.initialize(8);
+		SoundLoader.buffer("CarCrash_1.ogg");
+		MusicPlayer.play("res/music/menu.ogg", true);
+		MusicPlayer.update();
 		System.out.println("soundEnabled=" + Mixer.soundEnabled());
 	}
 
