@@ -67,16 +67,14 @@ public class Body implements Position {
 		Box bb = new Box(boxes.get(0));
 		if (boxes.size() > 1) {
 			for (int i = 1; i < boxes.size(); ++i) {
+				// The far edges are kept before the near ones move, e.g. boxes at x=0 w=10 and
+				// x=-5 w=4 give x=-5 w=15.
+				float right = Math.max(bb.x + bb.width, boxes.get(i).x + boxes.get(i).width);
+				float bottom = Math.max(bb.y + bb.height, boxes.get(i).y + boxes.get(i).height);
 				bb.x = Math.min(bb.x, boxes.get(i).x);
 				bb.y = Math.min(bb.y, boxes.get(i).y);
-				// The right edge is compared against the already-moved left edge, e.g. boxes at
-				// x=0 w=10 and x=-5 w=4 give x=-5 w=15.
-				if ((boxes.get(i).x + boxes.get(i).width) > (bb.x + bb.width)) {
-					bb.width = boxes.get(i).x + boxes.get(i).width - bb.x;
-				}
-				if ((boxes.get(i).y + boxes.get(i).height) > (bb.y + bb.height)) {
-					bb.height = boxes.get(i).y + boxes.get(i).height - bb.y;
-				}
+				bb.width = right - bb.x;
+				bb.height = bottom - bb.y;
 			}
 		}
 		// the boxes are relative to the actor; offset by its position
