@@ -309,11 +309,13 @@ public class Brain implements NagScreenCharacter, Enemy, Teleportable, Bleeding{
 				if(this.enemy.getEnergy().get() < 0){
 					this.stopAttacking();
 					Log.debug("Enemy is dead.");
+					break;
 				}
 				// recruits may enter deep water and become invisible
 				if(this.enemy instanceof Recruit && ((Recruit)this.enemy).getWaterState().inWaterDeep){
 					this.stopAttacking();
 					Log.debug("Enemy is hidden in deep water.");
+					break;
 				}
 			}else{
 				if(pathMark != null){ // if the pathmark is null, then roaming has been turned off and we should be idle
@@ -364,7 +366,7 @@ public class Brain implements NagScreenCharacter, Enemy, Teleportable, Bleeding{
 				// The attack chance is divided by a quarter of the neighbor count. For example, 8
 				// neighbors give 0.092 / 2 = 0.046 per think.
 				if(neighbors.size() > 0)
-					attackChance /= (float)((neighbors.size()/4));
+					attackChance /= neighbors.size() / 4f;
 				if(attackChance > Random.nextFloat()){
 					timeAttack = now;
 					attackFired = false;
