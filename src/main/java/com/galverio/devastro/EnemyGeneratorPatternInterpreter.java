@@ -44,9 +44,9 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
     public void setPattern(int program, String pattern) {
         // Update patterns count if needed:
         int max = instructions.size();
-        // Pads the list with nulls so that set at index program cannot go out of range.
+        // Pads the list with empty programs so that set at index program cannot go out of range.
         for (int i = max; i < program + 1; i++)
-            instructions.add(null);
+            instructions.add(new ArrayList<>());
         instructions.set(program, EnemyGeneratorPatternParser.parse(pattern));
     }
 
@@ -67,14 +67,14 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
         float now = gameContext.game.getTimer().now();
         // Runs as many instructions as possible in one step until a delay or the end is reached.
         while (currentProgram != -1 && currentProgramDelay < now) {
-            // With a null program and no delay, this loop never ends.
             if (instructions.get(currentProgram) != null) {
                 if (currentProgramInstruction >= instructions.get(currentProgram).size()) {
                     // Past end of the commands:
                     currentProgram = -1;
                     continue;
                 } else {
-                    // Run the instruction:
+                    // Run the instruction (a run instruction within it sets the flag again):
+                    currentProgramChanged = false;
                     float result = instructions.get(currentProgram).get(currentProgramInstruction).run(gameContext,enemyGenerator, currentProgramInstructionIndex);
                     // A value of -1 means done; any other value is a retry delay in seconds.
                     if (result == -1) {
@@ -89,7 +89,6 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
                         // Count this run of the instruction:
                         currentProgramInstructionIndex++;
                     }
-                    currentProgramChanged = false;
                 }
             }
         }
@@ -101,7 +100,7 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
      */
     @Override
     public void link(HashMap<Integer, Actor> objects) {
-        // Throws if setPattern left a null slot or the parser returned null.
+        // setPattern pads with empty programs and the parser never returns null, so no slot is null.
         for (ArrayList<EnemyGeneratorInstruction> instructionSet : instructions)
             for (EnemyGeneratorInstruction instruction : instructionSet)
                 instruction.link(objects);
