@@ -61,9 +61,8 @@ public class MapSearch
 		int ax = x + dx;
 		int ay = y + dy;
 		
-		// The bound tests the cell after the one about to be read, so the last in-range cell in
-		// the walk is never returned.
-		while (ax + dx >= 0 && ay + dy >= 0 && ax + dx < width && ay + dy < height)
+		// The walk stops at the grid border, after reading the last in-range cell.
+		while (ax >= 0 && ay >= 0 && ax < width && ay < height)
 		{
 			MapSearchNode result = nodes.get(ax + width * ay);
 			if (result != null)
