@@ -72,13 +72,12 @@ public class MapSearchNode extends AStarNode
 		
 		for (MapSearchNode neighbor : neighbors)
 		{
-			// There is one cached result per node and not per neighbor, so on a cache hit every
-			// neighbor reuses the last neighbor's check.
-			if (!cacheEnabled || blockCheckTime + cacheTimeout < time || blockParameter != parameter)
+			// The cached result is kept on the neighbor, since it is the check of its own position.
+			if (!cacheEnabled || neighbor.blockCheckTime + neighbor.cacheTimeout < time || neighbor.blockParameter != parameter)
 			{
-				blockCheckTime = time;
-				blockResult = mapBlockingCheck.isPointBlocked(neighbor.position);
-				blockParameter = parameter;
+				neighbor.blockCheckTime = time;
+				neighbor.blockResult = mapBlockingCheck.isPointBlocked(neighbor.position);
+				neighbor.blockParameter = parameter;
 				cacheMisses += 1;
 			}
 			else
@@ -86,7 +85,7 @@ public class MapSearchNode extends AStarNode
 				cacheHits += 1;
 			}
 			
-			if (!blockResult)
+			if (!neighbor.blockResult)
 			{
 				availableNeighbors[availableCount++] = neighbor;
 			}
