@@ -57,8 +57,8 @@ public class PathFindingAgentSmart implements PathFindingAgent {
 	private void navigateTo(Point destination) {
 		MapSearchNode sourceNode = MapSearch.findClosest(this.map.getSearchNodes(), this.body.getPosition(), this.mapBlockingCheck);
 		MapSearchNode targetNode = MapSearch.findClosest(this.map.getSearchNodes(), destination, this.mapBlockingCheck);
-		// The route ends at the search node closest to the destination, not at the destination
-		// itself.
+		// The route runs through the search nodes closest to the body and to the destination,
+		// then on to the destination itself.
 		List<AStarNode> pathNodes = AStarSearch.findPath(sourceNode, targetNode, this.mapBlockingCheck);
 		if (pathNodes == null || pathNodes.isEmpty()) {
 			this.state = PathFindingAgentState.UNREACHABLE;
@@ -68,6 +68,7 @@ public class PathFindingAgentSmart implements PathFindingAgent {
 				Point nodePosition = mapNode.getPosition();
 				this.path.add(nodePosition);
 			}
+			this.path.add(destination);
 			this.body.getMotionModel().setGoal(this.path.get(0));
 			this.state = PathFindingAgentState.NAVIGATING;
 		}
