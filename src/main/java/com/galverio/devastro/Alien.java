@@ -47,6 +47,7 @@ public class Alien implements NagScreenCharacter, Enemy, Teleportable, Bleeding 
 	private static float APPROACH_RECALC_INTERVAL = 1.0f; //how often to recheck the enemy position while approaching [seconds]
 	private static float APPROACH_RECALC_TOLERANCE = 50.0f; //how much the enemy has to move during in APPROACH_RECALC_INTERVAL to trigger approach recalculation [game units]
 	private static float APPROACH_INVESTIGATE_TOLERANCE = 10.0f; //max distance to last known enemy location to give up with searching [game units]
+	private static int ATTACK_POSITION_MAX_ATTEMPTS = 20; //how many random attack positions to try before attacking from where the alien stands
 	private static int TALK_IDLE_CHANCE = 1000; //idle talk happens with a chance of one in TALK_IDLE_CHANCE per frame
 	
 	private float enemyLookupInterval = 0.4f + Random.nextFloat() / 5; //how often to look for enemies, in seconds
@@ -237,9 +238,10 @@ public class Alien implements NagScreenCharacter, Enemy, Teleportable, Bleeding 
 		this.pathMark = pathMark;
 		if (this.pathMark != null) {
 			Log.debug("Alien pathMark set to " + this.pathMark.getBody().getPosition().x + ", " + this.pathMark.getBody().getPosition().y);
-			// Assigning a mark only changes state; no pathfinding goal is set here, unlike link()
-			// and startRoaming().
+			// ROAM moves toward whatever goal the agent holds, so the mark becomes the goal, as in
+			// link() and startRoaming().
 			this.state = AlienState.ROAM;
+			this.pathFindingAgent.setGoal(this.pathMark.getBody().getPosition());
 		}
 		else {
 			this.state = AlienState.IDLE;
@@ -327,13 +329,13 @@ public class Alien implements NagScreenCharacter, Enemy, Teleportable, Bleeding 
 	/**
 	 * Gets a position to move to, starting at the given position, and the destination being suitable to attack an enemy
 	 * 	at the given position. Either critter position or enemy position could change as the enemy moves around...
-	 * Keeps picking random positions until both lines of sight are free.
+	 * Keeps picking random positions until both lines of sight are free, at most ATTACK_POSITION_MAX_ATTEMPTS times;
+	 * 	if none is free, returns the start position, from which the enemy was seen.
 	 */
 	private Point getEnemyAttackPosition(Point positionStart, Point positionEnemy) {
 		Point result = new Point();
 		int numAttempts = 0;
-		// The loop has no attempt limit; numAttempts is counted but never checked, so a spot with
-		// every candidate point blocked keeps this looping.
+		boolean blocked;
 		do {
 			//put the distance to the attack position on a circle of radius between MIN and MAX around the enemy:
 			result.x = positionEnemy.x;
@@ -346,10 +348,9 @@ public class Alien implements NagScreenCharacter, Enemy, Teleportable, Bleeding 
 			result.x += v.x;
 			result.y += v.y;
 			numAttempts++;
-		} while (
-			this.mapBlockingCheckVisibility.isLineBlocked(positionStart, result) || this.mapBlockingCheckVisibility.isLineBlocked(result, positionEnemy)
-			);
-		return result;
+			blocked = this.mapBlockingCheckVisibility.isLineBlocked(positionStart, result) || this.mapBlockingCheckVisibility.isLineBlocked(result, positionEnemy);
+		} while (blocked && numAttempts < ATTACK_POSITION_MAX_ATTEMPTS);
+		return blocked ? new Point(positionStart) : result;
 	}
 	
 
@@ -379,6 +380,8 @@ public class Alien implements NagScreenCharacter, Enemy, Teleportable, Bleeding 
 						if (this.unreachablePathMark == null)
 							this.unreachablePathMark = nextMark;
 						this.pathMark = nextMark;
+						if (this.pathMark != null)
+							this.pathFindingAgent.setGoal(this.pathMark.getBody().getPosition());
 					}
 					else //all PathMarks are unreachable...
 						this.state = AlienState.IDLE;
