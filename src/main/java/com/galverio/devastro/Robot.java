@@ -276,7 +276,10 @@ public class Robot implements Enemy, Teleportable {
 					break;
 				}
 				
-				startWalkSoundLoop();
+				// A robot that has just gone idle keeps its walk sound stopped.
+				if (!state.equals(RobotState.IDLE)) {
+					startWalkSoundLoop();
+				}
 				findTarget(now);
 				break;
 			
@@ -459,6 +462,7 @@ public class Robot implements Enemy, Teleportable {
 			}
 		}
 		if (pathMark != null) {
+			pathFindingAgent.setGoal(pathMark.getBody().getPosition());
 			state = RobotState.WALKING;
 		} else {
 			state = RobotState.IDLE;
