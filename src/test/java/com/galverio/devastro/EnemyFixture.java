@@ -1,0 +1,64 @@
+package com.galverio.devastro;
+
+import com.galverio.engine.Point;
+
+import java.util.HashMap;
+
+/**
+ * A game without a level for the enemy tests: buildings, path marks and recruits placed by hand,
+ * linked as the level loader links them, and frames run by ticking the game's clock.
+ */
+final class EnemyFixture {
+	final GameContext context = new GameContext();
+	final HashMap<Integer, Actor> objects = new HashMap<Integer, Actor>();
+
+	EnemyFixture() {
+		GameFixture.open();
+		context.game = new Game();
+		context.gameView = new GameViewDemo(context.game);
+		context.playStatistics = new PlayStatistics();
+		context.game.getMap().setSize(1000, 1000);
+	}
+
+	static HashMap<String, PropertyValue> properties(Object... keysAndValues) {
+		HashMap<String, PropertyValue> properties = new HashMap<String, PropertyValue>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			properties.put((String) keysAndValues[i], new PropertyValue(String.valueOf(keysAndValues[i + 1]), false));
+		}
+		return properties;
+	}
+
+	/** A wall of building material, owned by a mark as map lookups want an owner. */
+	void building(float x, float y, float width, float height) {
+		Body body = new Body(new Mark(context, properties("x", x, "y", y)), Material.BUILDING);
+		body.addBox(x, y, width, height);
+		context.game.getMap().addStatic(body);
+	}
+
+	LinkedMark mark(int id, float x, float y, int next) {
+		LinkedMark mark = new LinkedMark(context, properties("x", x, "y", y, "linkNext", next));
+		objects.put(id, mark);
+		return mark;
+	}
+
+	Recruit recruit(float x, float y) {
+		return new Recruit(context, new Point(x, y), 1, new RecruitIdentity("Test", RecruitRank.PRIVATE), false);
+	}
+
+	void link(Actor... actors) {
+		for (Actor actor : objects.values()) {
+			actor.link(objects);
+		}
+		for (Actor actor : actors) {
+			actor.link(objects);
+		}
+	}
+
+	/** Runs the given actor for the given number of frames. */
+	void run(Actor actor, int frames) {
+		for (int i = 0; i < frames; i++) {
+			context.game.getTimer().tick();
+			actor.think();
+		}
+	}
+}
