@@ -40,6 +40,6 @@ public class AlienTest {
 		f.recruit(300, 300);
 		f.link(alien);
 		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> f.run(alien, 120));
-		assertTrue(f.context.game.getActors().stream().anyMatch(actor -> actor instanceof ProjectileLaser));
+		assertTrue(f.any(ProjectileLaser.class));
 	}
 }

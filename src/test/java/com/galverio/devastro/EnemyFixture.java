@@ -1,7 +1,9 @@
 package com.galverio.devastro;
 
 import com.galverio.engine.Point;
+import com.galverio.engine.Random;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 /**
@@ -52,6 +54,25 @@ final class EnemyFixture {
 		for (Actor actor : actors) {
 			actor.link(objects);
 		}
+	}
+
+	/**
+	 * Makes every Random.nextFloat() return the given roll; null gives the shared random numbers
+	 * back.
+	 */
+	static void roll(Float value) throws Exception {
+		Field field = Random.class.getDeclaredField("random");
+		field.setAccessible(true);
+		field.set(null, value == null ? new java.util.Random() : new java.util.Random() {
+			@Override
+			public float nextFloat() {
+				return value;
+			}
+		});
+	}
+
+	boolean any(Class<?> actorClass) {
+		return context.game.getActors().stream().anyMatch(actorClass::isInstance);
 	}
 
 	/** Runs the given actor for the given number of frames. */
