@@ -117,6 +117,8 @@ final class GameFixture {
 	 */
 	static StateSwitcher<AppState> mainMenu() throws Exception {
 		open();
+		// Errors count from here on: tests that ran earlier may have logged some on purpose.
+		errors.clear();
 		Gui.makeActive(null);
 		Gui.makeHot(null);
 		StateSwitcher<AppState> switcher = new StateSwitcher<AppState>(AppState.NONE);
