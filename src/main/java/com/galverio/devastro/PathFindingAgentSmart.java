@@ -58,7 +58,7 @@ public class PathFindingAgentSmart implements PathFindingAgent {
 		MapSearchNode sourceNode = MapSearch.findClosest(this.map.getSearchNodes(), this.body.getPosition(), this.mapBlockingCheck);
 		MapSearchNode targetNode = MapSearch.findClosest(this.map.getSearchNodes(), destination, this.mapBlockingCheck);
 		// The route runs through the search nodes closest to the body and to the destination,
-		// then on to the destination itself.
+		// then on to the destination itself where the last node has a clear line to it.
 		List<AStarNode> pathNodes = AStarSearch.findPath(sourceNode, targetNode, this.mapBlockingCheck);
 		if (pathNodes == null || pathNodes.isEmpty()) {
 			this.state = PathFindingAgentState.UNREACHABLE;
@@ -68,7 +68,9 @@ public class PathFindingAgentSmart implements PathFindingAgent {
 				Point nodePosition = mapNode.getPosition();
 				this.path.add(nodePosition);
 			}
-			this.path.add(destination);
+			if (!this.mapBlockingCheck.isLineBlocked(this.path.get(this.path.size() - 1), destination)) {
+				this.path.add(destination);
+			}
 			this.body.getMotionModel().setGoal(this.path.get(0));
 			this.state = PathFindingAgentState.NAVIGATING;
 		}
