@@ -16,7 +16,7 @@ public class AlienTest {
 	@Test
 	void aRoamingAlienWalksOnToTheNextMarkPastAnUnreachableOne() {
 		EnemyFixture f = new EnemyFixture();
-		Alien alien = new Alien(f.context, EnemyFixture.properties("x", 300, "y", 300, "linkPath", 1));
+		Alien alien = new Alien(f.context, GameFixture.properties("x", 300, "y", 300, "linkPath", 1));
 		// Walls right by the alien's right and bottom sides: the first mark lies behind both.
 		Box box = alien.getBody().getBoundingBox();
 		f.building(box.x + box.width + 0.5f, 0, 20, 1000);
@@ -36,7 +36,7 @@ public class AlienTest {
 		f.building(260, 330, 80, 10);
 		f.building(260, 270, 10, 60);
 		f.building(330, 270, 10, 60);
-		Alien alien = new Alien(f.context, EnemyFixture.properties("x", 300, "y", 320, "linkPath", 0));
+		Alien alien = new Alien(f.context, GameFixture.properties("x", 300, "y", 320, "linkPath", 0));
 		f.recruit(300, 300);
 		f.link(alien);
 		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> f.run(alien, 120));

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
  */
 public class BrainTest {
 	private final EnemyFixture f = new EnemyFixture();
-	private final Brain brain = new Brain(f.context, EnemyFixture.properties("x", 300, "y", 300, "linkPath", 0));
+	private final Brain brain = new Brain(f.context, GameFixture.properties("x", 300, "y", 300, "linkPath", 0));
 	private final Recruit recruit = f.recruit(300, 400);
 
 	@AfterEach
@@ -19,11 +19,11 @@ public class BrainTest {
 	}
 
 	@Test
-	void neighborsLowerTheAttackChance() throws Exception {
-		// Three neighbors give 0.092 / 0.75, below a roll of 0.5.
-		new Brain(f.context, EnemyFixture.properties("x", 320, "y", 300, "linkPath", 0));
-		new Brain(f.context, EnemyFixture.properties("x", 280, "y", 300, "linkPath", 0));
-		new Brain(f.context, EnemyFixture.properties("x", 300, "y", 280, "linkPath", 0));
+	void aFewNeighborsDivideTheAttackChanceByAQuarterOfTheirCount() throws Exception {
+		// Three neighbors give 0.092 / 0.75, below a roll of 0.5; no longer a division by zero.
+		new Brain(f.context, GameFixture.properties("x", 320, "y", 300, "linkPath", 0));
+		new Brain(f.context, GameFixture.properties("x", 280, "y", 300, "linkPath", 0));
+		new Brain(f.context, GameFixture.properties("x", 300, "y", 280, "linkPath", 0));
 		EnemyFixture.roll(0.5f);
 		f.run(brain, 120);
 		assertFalse(f.any(ProjectileAcid.class));

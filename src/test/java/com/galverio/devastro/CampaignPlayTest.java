@@ -118,36 +118,6 @@ public class CampaignPlayTest {
 		return count;
 	}
 
-	/** A level loaded as GameHost.loadCampaignItem loads it, its map search done. */
-	private static GameContext level(String name) throws Exception {
-		CampaignItem item = new CampaignItem();
-		item.levelName = name;
-		GameContext context = GameLauncher.loadCampaignItem(item, new SaveGame(), GameViewType.NORMAL);
-		MapSearchThread mapSearch = new MapSearchThread(context.game.getMap());
-		mapSearch.start();
-		mapSearch.join();
-		return context;
-	}
-
-	/** Frames of the level as GameHost.update runs them while it is played. */
-	private static void play(GameContext context, int frames, InputEvent... events) {
-		Runnable work = () -> {
-			if (!context.game.isPaused()) {
-				context.game.update(context);
-			}
-			context.game.updateStateMonitor();
-			context.gameView.process();
-		};
-		GameFixture.frame(work, events);
-		for (int i = 1; i < frames; i++) {
-			GameFixture.frame(work);
-		}
-	}
-
-	private static Actor find(GameContext context, Class<?> actorClass) {
-		return context.game.getActors().stream().filter(actorClass::isInstance).findFirst().get();
-	}
-
 	@Test
 	void cutscenePlaysItsItemsAndSpaceSkipsIt() throws Exception {
 		app = GameFixture.mainMenu();
@@ -312,20 +282,20 @@ public class CampaignPlayTest {
 	void boardsAndLeavesTheCarAndTheTank() throws Exception {
 		GameFixture.mainMenu();
 		// The jeep's battery is flat: the squad fetches the battery first.
-		GameContext river = level("level2");
-		Vehicle car = (Vehicle) find(river, Car.class);
-		play(river, 1);
-		river.gameView.getController().goTo(find(river, PickupPortable.class).getBody().getPosition());
-		play(river, 300);
+		GameContext river = GameFixture.level("level2");
+		Vehicle car = (Vehicle) GameFixture.find(river, Car.class);
+		GameFixture.play(river, 1);
+		river.gameView.getController().goTo(GameFixture.find(river, PickupPortable.class).getBody().getPosition());
+		GameFixture.play(river, 300);
 		// Then level4's tank; level1 has one by its start too.
 		for (String name : List.of("level2", "level4")) {
-			GameContext context = name.equals("level2") ? river : level(name);
-			Vehicle vehicle = name.equals("level2") ? car : (Vehicle) find(context, Tank.class);
-			play(context, 1);
+			GameContext context = name.equals("level2") ? river : GameFixture.level(name);
+			Vehicle vehicle = name.equals("level2") ? car : (Vehicle) GameFixture.find(context, Tank.class);
+			GameFixture.play(context, 1);
 			Recruit driver = (Recruit) context.gameView.getController().getPlayer();
 			context.gameView.getController().goTo(vehicle.getBody().getPosition());
 			for (int i = 0; i < 900 && vehicle.getState() != VehicleState.DRIVING; i++) {
-				play(context, 1);
+				GameFixture.play(context, 1);
 			}
 			assertEquals(VehicleState.DRIVING, vehicle.getState(), name);
 			assertSame(vehicle, context.gameView.getController().getPlayer());
@@ -335,10 +305,10 @@ public class CampaignPlayTest {
 			Point onScreen = null;
 			for (int i = 0; i < 60; i++) {
 				onScreen = context.gameView.getCurrentCamera().gameToScreen(vehicle.getBody().getPosition());
-				play(context, 1, mouse(InputEventType.MOUSE_MOVE, -1, onScreen.x, onScreen.y));
+				GameFixture.play(context, 1, mouse(InputEventType.MOUSE_MOVE, -1, onScreen.x, onScreen.y));
 			}
-			play(context, 1, mouse(InputEventType.MOUSE_PRESS, 0, onScreen.x, onScreen.y));
-			play(context, 240, mouse(InputEventType.MOUSE_RELEASE, 0, onScreen.x, onScreen.y));
+			GameFixture.play(context, 1, mouse(InputEventType.MOUSE_PRESS, 0, onScreen.x, onScreen.y));
+			GameFixture.play(context, 240, mouse(InputEventType.MOUSE_RELEASE, 0, onScreen.x, onScreen.y));
 			assertEquals(VehicleState.IDLE, vehicle.getState(), name);
 			assertSame(driver, context.gameView.getController().getPlayer());
 			assertFalse(driver.isHidden());
@@ -351,7 +321,7 @@ public class CampaignPlayTest {
 	void meetsEachEnemyPickupAndObjectTheCampaignPlaces() throws Exception {
 		GameFixture.mainMenu();
 		for (String name : List.of("level1", "level2", "level3", "level4")) {
-			GameContext context = level(name);
+			GameContext context = GameFixture.level(name);
 			for (Actor actor : List.copyOf(context.game.getActors())) {
 				String kind = actor.getClass().getSimpleName();
 				if (!context.game.getActors().contains(actor) || actor.getBody() == null
@@ -365,7 +335,7 @@ public class CampaignPlayTest {
 				}
 				context.gameView.getController().goTo(new Point(position.x - distance, position.y));
 				context.gameView.getController().aimAt(position);
-				play(context, 30, press(57, ' '));
+				GameFixture.play(context, 30, press(57, ' '));
 				assertEquals(GameState.PLAYING, context.game.getState(), name + " " + kind);
 				// level4's money shows only once the tank has run over ten aliens.
 				boolean hidden = name.equals("level4") && actor instanceof PickupMoney;
@@ -433,7 +403,9 @@ public class CampaignPlayTest {
 
 		run(1, press(197, (char) 0));
 		assertFalse(level.game.isPaused());
-		assertEquals(paused, sources(AL10.AL_PLAYING));
+		// Every paused source plays on; a short one-shot may end, or a new one start, in that frame.
+		assertEquals(0, sources(AL10.AL_PAUSED));
+		assertTrue(sources(AL10.AL_PLAYING) > 0);
 		run(30);
 		assertTrue(level.game.getTimer().now() > time);
 	}

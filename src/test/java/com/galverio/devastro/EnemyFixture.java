@@ -22,23 +22,15 @@ final class EnemyFixture {
 		context.game.getMap().setSize(1000, 1000);
 	}
 
-	static HashMap<String, PropertyValue> properties(Object... keysAndValues) {
-		HashMap<String, PropertyValue> properties = new HashMap<String, PropertyValue>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			properties.put((String) keysAndValues[i], new PropertyValue(String.valueOf(keysAndValues[i + 1]), false));
-		}
-		return properties;
-	}
-
 	/** A wall of building material, owned by a mark as map lookups want an owner. */
 	void building(float x, float y, float width, float height) {
-		Body body = new Body(new Mark(context, properties("x", x, "y", y)), Material.BUILDING);
+		Body body = new Body(new Mark(context, GameFixture.properties("x", x, "y", y)), Material.BUILDING);
 		body.addBox(x, y, width, height);
 		context.game.getMap().addStatic(body);
 	}
 
 	LinkedMark mark(int id, float x, float y, int next) {
-		LinkedMark mark = new LinkedMark(context, properties("x", x, "y", y, "linkNext", next));
+		LinkedMark mark = new LinkedMark(context, GameFixture.properties("x", x, "y", y, "linkNext", next));
 		objects.put(id, mark);
 		return mark;
 	}

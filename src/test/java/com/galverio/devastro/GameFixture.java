@@ -19,6 +19,7 @@ import com.galverio.gui.GuiSetup;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 
 /**
@@ -139,6 +140,45 @@ final class GameFixture {
 			frame(switcher::update);
 		}
 		return switcher;
+	}
+
+	/** A level loaded as GameHost.loadCampaignItem loads it, its map search done. */
+	static GameContext level(String name) throws Exception {
+		CampaignItem item = new CampaignItem();
+		item.levelName = name;
+		GameContext context = GameLauncher.loadCampaignItem(item, new SaveGame(), GameViewType.NORMAL);
+		MapSearchThread mapSearch = new MapSearchThread(context.game.getMap());
+		mapSearch.start();
+		mapSearch.join();
+		return context;
+	}
+
+	/** Frames of the level as GameHost.update runs them while it is played. */
+	static void play(GameContext context, int frames, InputEvent... events) {
+		Runnable work = () -> {
+			if (!context.game.isPaused()) {
+				context.game.update(context);
+			}
+			context.game.updateStateMonitor();
+			context.gameView.process();
+		};
+		GameFixture.frame(work, events);
+		for (int i = 1; i < frames; i++) {
+			GameFixture.frame(work);
+		}
+	}
+
+	static Actor find(GameContext context, Class<?> actorClass) {
+		return context.game.getActors().stream().filter(actorClass::isInstance).findFirst().get();
+	}
+
+	/** Level file properties, as name, value pairs. */
+	static HashMap<String, PropertyValue> properties(Object... keysAndValues) {
+		HashMap<String, PropertyValue> properties = new HashMap<String, PropertyValue>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			properties.put((String) keysAndValues[i], new PropertyValue(String.valueOf(keysAndValues[i + 1]), false));
+		}
+		return properties;
 	}
 
 	private static void set(String name, Object value) throws Exception {

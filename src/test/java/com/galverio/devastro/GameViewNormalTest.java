@@ -9,13 +9,13 @@ public class GameViewNormalTest {
 	@Test
 	void aPlayerKilledToExactlyZeroEnergyIsReplaced() throws Exception {
 		GameFixture.mainMenu();
-		GameContext context = RecruitImpostorTest.level("level1");
-		RecruitImpostorTest.play(context, 1);
+		GameContext context = GameFixture.level("level1");
+		GameFixture.play(context, 1);
 		Controllable dead = context.gameView.getController().getPlayer();
 		dead.getEnergy().damage(dead.getEnergy().get());
 
 		// 2.6 s pass before another recruit is picked.
-		RecruitImpostorTest.play(context, 240);
+		GameFixture.play(context, 240);
 		Controllable player = context.gameView.getController().getPlayer();
 		assertNotSame(dead, player);
 		assertTrue(player.getEnergy().get() > 0);

@@ -19,48 +19,17 @@ import org.junit.jupiter.api.Test;
  */
 public class LevelObjectsTest {
 
-	static GameContext level(String name) throws Exception {
-		GameFixture.mainMenu();
-		GameFixture.errors.clear();
-		CampaignItem item = new CampaignItem();
-		item.levelName = name;
-		GameContext context = GameLauncher.loadCampaignItem(item, new SaveGame(), GameViewType.NORMAL);
-		context.game.getMap().buildSearchNodes();
-		return context;
-	}
-
-	static void play(GameContext context, int frames) {
-		for (int i = 0; i < frames; i++) {
-			GameFixture.frame(() -> {
-				context.game.update(context);
-				context.gameView.process();
-			});
-		}
-	}
-
-	static Actor find(GameContext context, Class<?> actorClass) {
-		return context.game.getActors().stream().filter(actorClass::isInstance).findFirst().get();
-	}
-
-	/** Level file properties, as name, value pairs. */
-	static HashMap<String, PropertyValue> properties(String... pairs) {
-		HashMap<String, PropertyValue> properties = new HashMap<String, PropertyValue>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			properties.put(pairs[i], new PropertyValue(pairs[i + 1], false));
-		}
-		return properties;
-	}
-
 	@Test
 	@SuppressWarnings("unchecked")
 	void aBuildingPlacedWithNoEnergyLeavesOnlyItsWreck() throws Exception {
-		GameContext context = level("level1");
+		GameFixture.mainMenu();
+		GameContext context = GameFixture.level("level1");
 		Field field = VariantLoader.class.getDeclaredField("variants");
 		field.setAccessible(true);
 		HashMap<String, Variant> variants = (HashMap<String, Variant>) field.get(VariantLoader.getInstance());
 		variants.put("Hut-wreck", variants.get("Hut"));
 		try {
-			Building building = new Building(context, properties("x", "700", "y", "300", "variant", "Hut", "energy", "0"));
+			Building building = new Building(context, GameFixture.properties("x", "700", "y", "300", "variant", "Hut", "energy", "0"));
 			List<Body> bodies = context.game.getMap().getInRadius(building.getBody().getPosition(), 10);
 			assertTrue(bodies.stream().anyMatch(body -> body.getOwner() instanceof Barrier));
 			assertFalse(bodies.stream().anyMatch(body -> body.getOwner() == building));
@@ -72,53 +41,56 @@ public class LevelObjectsTest {
 
 	@Test
 	void aTurretStopsItsBeamWhenThePartnerIsDestroyed() throws Exception {
-		GameContext context = level("level3");
+		GameFixture.mainMenu();
+		GameContext context = GameFixture.level("level3");
 		// level3's turret at (700, 600) beams to the one at (700, 850).
 		LaserTurret partner = (LaserTurret) context.game.getActors().stream()
 				.filter(actor -> actor instanceof LaserTurret && actor.getBody().getPosition().y == 850).findFirst().get();
-		play(context, 1);
+		GameFixture.play(context, 1);
 		partner.getEnergy().set(0);
-		play(context, 1);
+		GameFixture.play(context, 1);
 		Recruit recruit = context.game.getTeamList().getRecruits().get(0);
 		recruit.getBody().setPosition(700, 725);
 		float energy = recruit.getEnergy().get();
-		play(context, 5);
+		GameFixture.play(context, 5);
 		assertEquals(energy, recruit.getEnergy().get());
 		context.destroy();
 	}
 
 	@Test
 	void aRaftStoppedDeadAfterMovingFastCrashes() throws Exception {
-		GameContext context = level("level2");
+		GameFixture.mainMenu();
+		GameContext context = GameFixture.level("level2");
 		// level2's raft rests on land, away from the river's stream.
-		Raft raft = (Raft) find(context, Raft.class);
-		play(context, 1);
+		Raft raft = (Raft) GameFixture.find(context, Raft.class);
+		GameFixture.play(context, 1);
 		Point position = raft.getBody().getPosition();
 		float x = position.x;
 		raft.getBody().setPosition(x + 2, position.y);
 		// A push that cancels the raft's momentum exactly: its drive sums to zero.
 		float momentum = (x + 2 - x) / context.game.getTimer().delta();
 		raft.addForce(new Vector2d(-momentum * 8, 0));
-		play(context, 1);
+		GameFixture.play(context, 1);
 		assertEquals(List.of(), GameFixture.errors);
 		context.destroy();
 	}
 
 	@Test
 	void levelObjectsWithAMissingLinkOrPatternDoNothing() throws Exception {
-		GameContext context = level("level1");
-		TriggerRunOverCount trigger = new TriggerRunOverCount(context, properties("linkVehicle", "900", "isObjective", "0",
+		GameFixture.mainMenu();
+		GameContext context = GameFixture.level("level1");
+		TriggerRunOverCount trigger = new TriggerRunOverCount(context, GameFixture.properties("linkVehicle", "900", "isObjective", "0",
 				"objectiveText", "Run over", "runOverCount", "3", "linkTrigger", "0"));
 		trigger.link(new HashMap<Integer, Actor>());
 		trigger.render();
 		assertFalse(trigger.eval());
 
-		Board board = new Board(context, properties("x", "300", "y", "300"));
-		BoardPlaybackActor playback = new BoardPlaybackActor(context, properties("pattern", "dance 1", "linkTrigger", "0", "linkBoard", "901"));
+		Board board = new Board(context, GameFixture.properties("x", "300", "y", "300"));
+		BoardPlaybackActor playback = new BoardPlaybackActor(context, GameFixture.properties("pattern", "dance 1", "linkTrigger", "0", "linkBoard", "901"));
 		HashMap<Integer, Actor> links = new HashMap<Integer, Actor>();
 		links.put(901, board);
 		playback.link(links);
-		play(context, 3);
+		GameFixture.play(context, 3);
 		assertEquals(List.of(), GameFixture.errors);
 		context.destroy();
 	}

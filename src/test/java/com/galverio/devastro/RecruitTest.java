@@ -19,7 +19,7 @@ public class RecruitTest {
 	@Test
 	void droppingOrDyingLeavesNothingCarried() throws Exception {
 		GameFixture.mainMenu();
-		GameContext context = RecruitImpostorTest.level("level2");
+		GameContext context = GameFixture.level("level2");
 		PickupPortable battery = (PickupPortable) context.game.getActors().stream()
 				.filter(actor -> actor instanceof PickupPortable).findFirst().get();
 		List<Recruit> recruits = context.game.getTeamList().getRecruits();
@@ -41,7 +41,7 @@ public class RecruitTest {
 		// Dropped on death.
 		assertTrue(second.carry(battery));
 		second.getEnergy().damage(2f);
-		RecruitImpostorTest.play(context, 2);
+		GameFixture.play(context, 2);
 		assertFalse(second.carrying("PickupPortableBattery"));
 		context.destroy();
 	}

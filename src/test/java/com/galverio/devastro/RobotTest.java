@@ -11,7 +11,7 @@ public class RobotTest {
 	@Test
 	void aLinkedRobotWalksToItsMark() {
 		EnemyFixture f = new EnemyFixture();
-		Robot robot = new Robot(f.context, EnemyFixture.properties("x", 300, "y", 300, "linkPath", 1));
+		Robot robot = new Robot(f.context, GameFixture.properties("x", 300, "y", 300, "linkPath", 1));
 		f.mark(1, 300, 600, 2);
 		f.mark(2, 600, 300, 0);
 		f.link(robot);

@@ -25,7 +25,7 @@ public class WaterStateTest {
 	@Test
 	void enteringWaterAgainTakesTheNewEntryTime() throws Exception {
 		GameFixture.mainMenu();
-		GameContext context = RecruitImpostorTest.level("level2");
+		GameContext context = GameFixture.level("level2");
 		Body body = new Body(null, Material.RECRUIT);
 		WaterState waterState = new WaterState(context, body);
 		Point water = find(context, true);
@@ -34,10 +34,10 @@ public class WaterStateTest {
 		body.setPosition(water);
 		waterState.update();
 		body.setPosition(land);
-		RecruitImpostorTest.play(context, 10);
+		GameFixture.play(context, 10);
 		waterState.update();
 		body.setPosition(water);
-		RecruitImpostorTest.play(context, 10);
+		GameFixture.play(context, 10);
 		waterState.update();
 		assertEquals(context.game.getTimer().now(), waterState.timeEnterWater);
 		context.destroy();
