@@ -13,7 +13,7 @@ public class AmbientSoundTest {
 	 * the camera sees it), not from the screen centre.
 	 */
 	@Test
-	public void soundWithoutSourceStaysAtItsPosition() throws Exception {
+	void soundWithoutSourceStaysAtItsPosition() throws Exception {
 		GameFixture.mainMenu();
 		CampaignItem item = new CampaignItem();
 		item.levelName = "level1";

@@ -31,7 +31,7 @@ public class ControllerRecorderTest {
 	 * before.
 	 */
 	@Test
-	public void timestampsCountFromRecordStart(@TempDir Path dir) throws Exception {
+	void timestampsCountFromRecordStart(@TempDir Path dir) throws Exception {
 		ControllerRecorder recorder = new ControllerRecorder(new ControllerNull());
 		Realtime.tick();
 		recorder.tick();

@@ -15,7 +15,7 @@ public class InputBoxTest {
 
 	/** Ctrl+V in an active box while the clipboard holds no text leaves the text as it was. */
 	@Test
-	public void pasteWithoutTextKeepsText() {
+	void pasteWithoutTextKeepsText() {
 		GameFixture.open();
 		assertEquals(null, Sys.getClipboard());
 		InputDeviceKeyboard keyboard = Input.keyboard;

@@ -10,7 +10,7 @@ public class KeyboardModelTest {
 
 	/** A hint created with the space key pressed draws the pressed-key frame. */
 	@Test
-	public void spacePressedDrawsPressedFrame() throws Exception {
+	void spacePressedDrawsPressedFrame() throws Exception {
 		GameFixture.mainMenu();
 		CampaignItem item = new CampaignItem();
 		item.levelName = "level1";

@@ -12,7 +12,7 @@ public class NagScreenShotPatternRandomTest {
 
 	/** With one slot, each interval changes that slot instead of looking for another forever. */
 	@Test
-	public void oneSlotChangesEachInterval() {
+	void oneSlotChangesEachInterval() {
 		ArrayList<Integer> changed = new ArrayList<Integer>();
 		NagScreenShotPatternRandom pattern = new NagScreenShotPatternRandom((slot, now) -> changed.add(slot), 1);
 		assertTimeoutPreemptively(Duration.ofSeconds(2), () -> {

@@ -31,7 +31,7 @@ public class RendererTest {
 	 * a sprite inside them is drawn on a smaller screen, one outside is skipped on a larger one.
 	 */
 	@Test
-	public void cullsInVirtualUnits() throws Exception {
+	void cullsInVirtualUnits() throws Exception {
 		GameFixture.open();
 		assertEquals(0, skipped(400, 300, 600, 450));
 		assertEquals(1, skipped(1600, 1200, 900, 700));
