@@ -15,9 +15,7 @@ public class AmbientSoundTest {
 	@Test
 	void soundWithoutSourceStaysAtItsPosition() throws Exception {
 		GameFixture.mainMenu();
-		CampaignItem item = new CampaignItem();
-		item.levelName = "level1";
-		GameContext context = GameLauncher.loadCampaignItem(item, new SaveGame(), GameViewType.NORMAL);
+		GameContext context = GameFixture.level("level1");
 		try {
 			AmbientSound sound = new AmbientSound(context, 1030f, 460f, "bulb-beep.wav", false, null, null);
 			Point expected = context.gameView.getCurrentCamera().gameToScreenCenter(new Point(1030f, 460f));

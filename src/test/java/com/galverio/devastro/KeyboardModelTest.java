@@ -12,9 +12,7 @@ public class KeyboardModelTest {
 	@Test
 	void spacePressedDrawsPressedFrame() throws Exception {
 		GameFixture.mainMenu();
-		CampaignItem item = new CampaignItem();
-		item.levelName = "level1";
-		GameContext context = GameLauncher.loadCampaignItem(item, new SaveGame(), GameViewType.NORMAL);
+		GameContext context = GameFixture.level("level1");
 		try {
 			KeyboardModel model = new KeyboardModel(context, 1f, true);
 			model.render();
