@@ -76,8 +76,6 @@ public class SoundLoaderOgg {
 			format = AL10.AL_FORMAT_STEREO16;
 		}
 		
-		SoundData soundData = new SoundData(format, outputStream.buffer(), rate);
-		
-		return soundData;
+		return new SoundData(format, outputStream.buffer(), rate);
 	}
 }

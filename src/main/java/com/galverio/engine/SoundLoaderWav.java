@@ -12,8 +12,7 @@ public class SoundLoaderWav {
 	public static SoundData load(String fullpath) {
 		try {
 			WaveData wavefile = WaveData.create(Resources.open(fullpath));
-			SoundData soundData = new SoundData(wavefile.format, wavefile.data, wavefile.samplerate);
-			return soundData;
+			return new SoundData(wavefile.format, wavefile.data, wavefile.samplerate);
 		} catch (IOException e) {
 			Log.error("Error loading WAV audio file " + fullpath, e);
 			return null;
