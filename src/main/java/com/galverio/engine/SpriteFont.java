@@ -81,10 +81,10 @@ public class SpriteFont implements Font
         	
         	// Texture coordinates are offsets from the page slice's upper-left corner, normalized
         	// by texture size. For example, glyph.x 64 on a 512-wide texture adds 0.125.
-        	spriteFrame.slice.textureUpperLeft.x = sourceSlice.textureUpperLeft.x + (float)glyph.x / (float)spriteFrame.slice.texture.width;
-        	spriteFrame.slice.textureUpperLeft.y = sourceSlice.textureUpperLeft.y + (float)glyph.y / (float)spriteFrame.slice.texture.height;
-        	spriteFrame.slice.textureLowerRight.x = sourceSlice.textureUpperLeft.x + (float)(glyph.x + glyph.width) / (float)spriteFrame.slice.texture.width;
-        	spriteFrame.slice.textureLowerRight.y = sourceSlice.textureUpperLeft.y + (float)(glyph.y + glyph.height) / (float)spriteFrame.slice.texture.height;
+        	spriteFrame.slice.textureUpperLeft.x = sourceSlice.textureUpperLeft.x + (float)glyph.x / spriteFrame.slice.texture.width;
+        	spriteFrame.slice.textureUpperLeft.y = sourceSlice.textureUpperLeft.y + (float)glyph.y / spriteFrame.slice.texture.height;
+        	spriteFrame.slice.textureLowerRight.x = sourceSlice.textureUpperLeft.x + (float)(glyph.x + glyph.width) / spriteFrame.slice.texture.width;
+        	spriteFrame.slice.textureLowerRight.y = sourceSlice.textureUpperLeft.y + (float)(glyph.y + glyph.height) / spriteFrame.slice.texture.height;
         	
         	spriteFrame.hotspotx = glyph.xOffset;
         	spriteFrame.hotspoty = glyph.yOffset;
@@ -125,7 +125,7 @@ public class SpriteFont implements Font
     			// Spacing is added before scaling. For example, (10 + 2) * 1.5 gives 18.
     			return ((fixedAdvance + spacing) * scale);
     		}
-        	return ((float)glyphMap.get(c).xAdvance + spacing) * scale;
+        	return (glyphMap.get(c).xAdvance + spacing) * scale;
     	} else {
     		return 0;
     	}
@@ -182,8 +182,7 @@ public class SpriteFont implements Font
 				sprite.render();
 			}
 			
-			float xAdvance = advance(c, scale, spacing);
-			currentX += xAdvance;
+			currentX += advance(c, scale, spacing);
 		}
 	}
 	
