@@ -68,7 +68,6 @@ public class InputDeviceMouseLwjgl implements InputDeviceMouse {
 	public void poll() {
 		int wheelDelta;
 		int buttonNum;
-		boolean buttonState;
 		
 		clicked.clear();
 		
@@ -109,8 +108,7 @@ public class InputDeviceMouseLwjgl implements InputDeviceMouse {
     		// Events that are not button events report a button of -1; they are kept only if the
     		// wheel moved.
     		if (buttonNum >= 0 && buttonNum < Mouse.getButtonCount()) {
-    			buttonState = Mouse.getEventButtonState();
-    			if (buttonState == true) {
+    			if (Mouse.getEventButtonState()) {
     				event.type = InputEventType.MOUSE_PRESS;
     				clicked.add(buttonNum);
     				// A press is recorded here at once; a release clears it only in update, so a
