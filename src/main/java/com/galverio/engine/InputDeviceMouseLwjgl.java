@@ -74,7 +74,7 @@ public class InputDeviceMouseLwjgl implements InputDeviceMouse {
 		px = x;
 		py = y;
 		
-		// The division by zero gives infinity when setScreenSize has not been called, or when
+		// The division by zero gives NaN when setScreenSize has not been called, and infinity when
 		// margin equals the physical width.
 		float rx = (float)screenVirtualWidth/(screenPhysicalWidth - margin);
 		float ry = (float)screenVirtualHeight/screenPhysicalHeight;
