@@ -134,7 +134,7 @@ public class Launcher
 		Display.setAppName(product.getTitle());
 	    Display display = new Display();
 	    
-	    shell = new Shell(display, 536871008);
+	    shell = new Shell(display, SWT.TITLE | SWT.CLOSE | SWT.DOUBLE_BUFFERED);
 	    shell.setText(product.getTitle() + " " + product.getVersion());
 	    
 		try {
@@ -148,7 +148,7 @@ public class Launcher
 		// The registration widgets are only created when unregistered. Otherwise email, code,
 		// buyButton and unlockButton stay null, and only their own listeners use them.
 		if (!registration.registered()) {
-			emailLabel = new Label(shell, 0);
+			emailLabel = new Label(shell, SWT.NONE);
 			emailLabel.setText("Email:");
 			emailLabel.setLayoutData("align right");
 			
@@ -162,7 +162,7 @@ public class Launcher
 					}
 				});
 			
-			codeLabel = new Label(shell, 0);
+			codeLabel = new Label(shell, SWT.NONE);
 			codeLabel.setText("Registration code:");
 			codeLabel.setLayoutData("align right");
 			
@@ -176,7 +176,7 @@ public class Launcher
 					}
 				});
 			
-			buyButton = new Button(shell, 0);
+			buyButton = new Button(shell, SWT.NONE);
 			buyButton.setText("Buy");
 			buyButton.setLayoutData("skip 1, align right");
 			buyButton.addSelectionListener(new SelectionAdapter() {			
@@ -186,7 +186,7 @@ public class Launcher
 					}
 				});
 			
-			unlockButton = new Button(shell, 0);
+			unlockButton = new Button(shell, SWT.NONE);
 			unlockButton.setText("Unlock");
 			unlockButton.setLayoutData("align right");
 			unlockButton.addSelectionListener(new SelectionAdapter() {			
@@ -211,7 +211,7 @@ public class Launcher
 			unlockButton.setEnabled(false);
 		}
 	 
-		Composite composite = new Composite(shell, 0);
+		Composite composite = new Composite(shell, SWT.NONE);
 		composite.setLayout(new MigLayout("wrap 1"));
 		
 	    resolutionWindowed = new Button(composite, SWT.RADIO);
@@ -237,7 +237,7 @@ public class Launcher
 	    resolutionFullscreen43.addSelectionListener(resolutionSelectionListener);
 	    resolutionFullscreen169.addSelectionListener(resolutionSelectionListener);
 
-	    play = new Button(shell, 0);
+	    play = new Button(shell, SWT.NONE);
 		play.setText(registration.registered() ? "&Play" : "&Play demo");
 		play.setLayoutData("width pref+45px, growx 0");
 		play.addSelectionListener(new SelectionAdapter() {			
@@ -252,7 +252,7 @@ public class Launcher
 			}
 		});
 		
-		quit = new Button(shell, 0);
+		quit = new Button(shell, SWT.NONE);
 		quit.setText("&Quit");
 		quit.setLayoutData("width pref+45px, growx 0");
 		quit.addSelectionListener(new SelectionAdapter() {			
