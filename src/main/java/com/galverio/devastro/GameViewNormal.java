@@ -11,6 +11,8 @@ import com.galverio.engine.Realtime;
 
 import java.util.ArrayList;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * The main in-game view; it listens to game state changes so that it can take control of a recruit
  * when a cutscene ends.
@@ -311,9 +313,9 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 	private boolean objectivesKeyDown()
 	{
 		// Tab with neither Alt key held, so that Alt+Tab does not bring up the objectives.
-		boolean keyTabDown = Input.keyboard.isKeyDown(15);
-		boolean keyAltDown = Input.keyboard.isKeyDown(56);
-		boolean keyAltrDown = Input.keyboard.isKeyDown(184);
+		boolean keyTabDown = Input.keyboard.isKeyDown(Keyboard.KEY_TAB);
+		boolean keyAltDown = Input.keyboard.isKeyDown(Keyboard.KEY_LMENU);
+		boolean keyAltrDown = Input.keyboard.isKeyDown(Keyboard.KEY_RMENU);
 		return keyTabDown && !keyAltDown && !keyAltrDown;
 	}
 
@@ -510,20 +512,20 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 		if (goTo == null)
 		{
 			// Poll the arrow keys (up, down, left, right) directly.
-			if (Input.keyboard.isKeyDown(200))
+			if (Input.keyboard.isKeyDown(Keyboard.KEY_UP))
 			{
 				keyboardControlDY = -1;
 			}
-			else if (Input.keyboard.isKeyDown(208))
+			else if (Input.keyboard.isKeyDown(Keyboard.KEY_DOWN))
 			{
 				keyboardControlDY = 1;
 			}
 
-			if (Input.keyboard.isKeyDown(203))
+			if (Input.keyboard.isKeyDown(Keyboard.KEY_LEFT))
 			{
 				keyboardControlDX = -1;
 			}
-			else if (Input.keyboard.isKeyDown(205))
+			else if (Input.keyboard.isKeyDown(Keyboard.KEY_RIGHT))
 			{
 				keyboardControlDX = 1;
 			}
@@ -565,11 +567,11 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			{
 				shouldShoot = true;
 			}
-			else if (Input.keyboard.isKeyDown(29))
+			else if (Input.keyboard.isKeyDown(Keyboard.KEY_LCONTROL))
 			{
 				shouldShoot = true;
 			}
-			else if (Input.keyboard.isKeyDown(157))
+			else if (Input.keyboard.isKeyDown(Keyboard.KEY_RCONTROL))
 			{
 				shouldShoot = true;
 			}
@@ -599,10 +601,10 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			{
 				switch (inputEvent.key)
 				{
-				case 208:
-				case 200:
-				case 203:
-				case 205:
+				case Keyboard.KEY_DOWN:
+				case Keyboard.KEY_UP:
+				case Keyboard.KEY_LEFT:
+				case Keyboard.KEY_RIGHT:
 					return true;
 
 				default:
@@ -632,8 +634,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 
 	private void onKeyPress(InputEvent inputEvent)
 	{
-		// Pause or P
-		if (inputEvent.key == 197 || inputEvent.key == 25)
+		if (inputEvent.key == Keyboard.KEY_PAUSE || inputEvent.key == Keyboard.KEY_P)
 		{
 			game.pause();
 			pauseDialog = true;
@@ -642,7 +643,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 
 		switch (inputEvent.key)
 		{
-		case 1: // Escape
+		case Keyboard.KEY_ESCAPE:
 			if (game.getState().equals(GameState.CUTSCENE))
 			{
 				cancelCutscene();
@@ -655,7 +656,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			}
 			break;
 
-		case 57: // Space
+		case Keyboard.KEY_SPACE:
 		{
 			if (game.getState().equals(GameState.CUTSCENE))
 			{
@@ -669,7 +670,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			break;
 		}
 
-		case 28: // Return
+		case Keyboard.KEY_RETURN:
 		{
 			if (game.getState().equals(GameState.CUTSCENE))
 			{
@@ -679,7 +680,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			break;
 		}
 
-		case 30:
+		case Keyboard.KEY_A:
 		{
 			if (Devconfig.debug())
 			{
@@ -690,21 +691,21 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 		}
 
 		// Number keys 1 to 7 select a rank
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
+		case Keyboard.KEY_1:
+		case Keyboard.KEY_2:
+		case Keyboard.KEY_3:
+		case Keyboard.KEY_4:
+		case Keyboard.KEY_5:
+		case Keyboard.KEY_6:
+		case Keyboard.KEY_7:
 		{
 			if (Devconfig.debug() && controller.getPlayer() != null &&
 					controller.getPlayer() instanceof Recruit)
 			{
 				Recruit recruit = (Recruit) controller.getPlayer();
-				// Keys 2 to 8 give indexes 0 to 6 into the ranks, which needs at least seven
+				// Keys 1 to 7 give indexes 0 to 6 into the ranks, which needs at least seven
 				// ranks.
-				RecruitRank rank = RecruitRank.values()[inputEvent.key - 2];
+				RecruitRank rank = RecruitRank.values()[inputEvent.key - Keyboard.KEY_1];
 
 				recruit.getIdentity().setRank(rank);
 				String message = Dictionary.translate("RankSetTo", rank.ordinal(), rank.getName());
@@ -714,7 +715,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			break;
 		}
 
-		case 46:
+		case Keyboard.KEY_C:
 		{
 			if (Devconfig.debug())
 			{
@@ -725,7 +726,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			break;
 		}
 
-		case 19:
+		case Keyboard.KEY_R:
 		{
 			if (Devconfig.debug())
 			{
@@ -752,7 +753,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			break;
 		}
 
-		case 78:
+		case Keyboard.KEY_ADD:
 		{
 			if (Devconfig.debug())
 			{
@@ -763,7 +764,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			break;
 		}
 
-		case 74:
+		case Keyboard.KEY_SUBTRACT:
 		{
 			if (Devconfig.debug())
 			{
@@ -773,7 +774,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 			break;
 		}
 
-		case 17:
+		case Keyboard.KEY_W:
 		{
 			if (Devconfig.debug() && game.getState().equals(GameState.PLAYING))
 			{
