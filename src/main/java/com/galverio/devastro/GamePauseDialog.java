@@ -4,6 +4,8 @@ import com.galverio.engine.Input;
 import com.galverio.engine.InputEvent;
 import com.galverio.engine.InputEventType;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Modal pause prompt; returns true once a resume key is pressed.
  */
@@ -25,8 +27,8 @@ public class GamePauseDialog {
             for (InputEvent inputEvent : Input.queue) {
                 if (inputEvent.type == InputEventType.KEY_PRESS) {
                     switch (inputEvent.key) {
-                        case 25:
-                        case 197:
+                        case Keyboard.KEY_P:
+                        case Keyboard.KEY_PAUSE:
                             game.resume();
                             result = true;
                             break;

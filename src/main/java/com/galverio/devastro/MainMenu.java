@@ -7,6 +7,8 @@ import com.galverio.engine.InputEventType;
 import com.galverio.engine.Log;
 import com.galverio.gui.ButtonToolbar;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Main menu routines. 
  */
@@ -111,12 +113,12 @@ public class MainMenu {
 						buttonAudio)) result = results[b];
 		}
 		
-		// Debug-only: key code 31 opens the sound test.
+		// Debug-only: the S key opens the sound test.
 		if(Devconfig.debug()) {
 			for(InputEvent e : Input.queue) {
 				// Checked after the buttons, so this state switch happens even when a button also
 				// returned a result.
-				if(e.type.equals(InputEventType.KEY_PRESS) && e.key == 31) appStateSwitcher.setState(AppState.SOUND_TEST);
+				if(e.type.equals(InputEventType.KEY_PRESS) && e.key == Keyboard.KEY_S) appStateSwitcher.setState(AppState.SOUND_TEST);
 			}
 		}
 		

@@ -8,6 +8,8 @@ import com.galverio.engine.Log;
 import com.galverio.engine.SoundClip;
 import com.galverio.engine.SoundLoader;
 
+import org.lwjgl.input.Keyboard;
+
 public class SoundTest implements StateCallback<AppState> {
 
   @Override
@@ -19,7 +21,7 @@ public class SoundTest implements StateCallback<AppState> {
     for (InputEvent ev : Input.queue) {
       if (ev.type.equals(InputEventType.KEY_PRESS)) {
         switch (ev.key) {
-        case 205: // right arrow
+        case Keyboard.KEY_RIGHT:
           // Right and left arrows wrap around, e.g. right from the last sound goes to index 0.
           if (current + 1 < total) {
             current++;
@@ -27,16 +29,16 @@ public class SoundTest implements StateCallback<AppState> {
             current = 0;
           }
           break;
-        case 203: // left arrow
+        case Keyboard.KEY_LEFT:
           if (current > 0)
             current--;
           else
             current = total - 1;
           break;
-        case 57: // space
+        case Keyboard.KEY_SPACE:
           new SoundClip(SoundLoader.list().get(current), null, 0, false).play();
           break;
-        case 45: // X
+        case Keyboard.KEY_X:
           Log.debug("XXX " + SoundLoader.list().get(current));
           break;
         }
