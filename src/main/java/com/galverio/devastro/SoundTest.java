@@ -7,6 +7,7 @@ import com.galverio.engine.InputEventType;
 import com.galverio.engine.Log;
 import com.galverio.engine.SoundClip;
 import com.galverio.engine.SoundLoader;
+import com.galverio.engine.SoundPriority;
 
 import org.lwjgl.input.Keyboard;
 
@@ -36,7 +37,7 @@ public class SoundTest implements StateCallback<AppState> {
             current = total - 1;
           break;
         case Keyboard.KEY_SPACE:
-          new SoundClip(SoundLoader.list().get(current), null, 0, false).play();
+          new SoundClip(SoundLoader.list().get(current), null, SoundPriority.LOWEST, false).play();
           break;
         case Keyboard.KEY_X:
           Log.debug("XXX " + SoundLoader.list().get(current));
