@@ -37,8 +37,8 @@ public class Notification {
   public static void update() {
     float now = Realtime.instance.now();
 
-    // An INFINITE delay stays visible even after clear(), because clear sets the duration to 0 and
-    // the INFINITE check is made first.
+    // An INFINITE delay is checked first, so it stays visible whatever the start time, until
+    // clear() sets the duration to 0.
     if (
         duration == NotificationDelay.INFINITE.duration ||
             (timeStarted > 0 && now - timeStarted < duration)
