@@ -314,9 +314,9 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 	{
 		// Tab with neither Alt key held, so that Alt+Tab does not bring up the objectives.
 		boolean keyTabDown = Input.keyboard.isKeyDown(Keyboard.KEY_TAB);
-		boolean keyAltDown = Input.keyboard.isKeyDown(Keyboard.KEY_LMENU);
-		boolean keyAltrDown = Input.keyboard.isKeyDown(Keyboard.KEY_RMENU);
-		return keyTabDown && !keyAltDown && !keyAltrDown;
+		boolean keyLeftAltDown = Input.keyboard.isKeyDown(Keyboard.KEY_LMENU);
+		boolean keyRightAltDown = Input.keyboard.isKeyDown(Keyboard.KEY_RMENU);
+		return keyTabDown && !keyLeftAltDown && !keyRightAltDown;
 	}
 
 	private void renderCenteredText()
