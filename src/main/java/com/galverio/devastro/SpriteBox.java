@@ -8,8 +8,8 @@ public class SpriteBox extends Box {
   /**
    * Uses the point as the corner; the box type stays COLLISION.
    */
-  public SpriteBox(Point a, float width, float height) {
-    super(a.x, a.y, width, height);
+  public SpriteBox(Point corner, float width, float height) {
+    super(corner.x, corner.y, width, height);
   }
 
   public SpriteBox(float x, float y, float width, float height, SpriteBoxType type) {
