@@ -44,11 +44,11 @@ public class SoundBank {
     return copy;
   }
 
-  public SoundBank(int priority, String p, Position position, boolean looping) {
+  public SoundBank(int priority, String pattern, Position position, boolean looping) {
     this.priority = priority;
     this.position = position;
     this.loop = looping;
-    addPattern(p);
+    addPattern(pattern);
   }
 
   public void position(Position p) {
