@@ -80,7 +80,7 @@ public class Thunderstorm implements Actor {
 		if (linkTrigger == null || gameContext.game.getTriggerEvaluator().eval(linkTrigger)) {
 			
 			// assumed frame time
-			float frameTime = 1.0f/60f;
+			float frameTime = 1.0f/Game.FPS;
 			
 			// For example, an interval of 5 seconds gives 300 frames. An interval below 1/60
 			// second makes this 0, and nextInt(0) would then be called.
