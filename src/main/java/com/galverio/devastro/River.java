@@ -88,13 +88,13 @@ public class River implements Actor
   }
 
   /**
-   * Segments are built on each think; returning -1 is the same value every other actor here
+   * Segments are built on each think; returning THINK_NEVER is the same value every other actor here
    * returns.
    */
   public float think()
   {
     linkSegments();
-    return -1;
+    return Game.THINK_NEVER;
   }
 
   public void destroy()

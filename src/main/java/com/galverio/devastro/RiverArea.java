@@ -46,11 +46,11 @@ public class RiverArea implements Actor
   }
 
   /**
-   * Returns -1 like the other passive actors in this package.
+   * Returns THINK_NEVER like the other passive actors in this package.
    */
   public float think()
   {
-    return -1;
+    return Game.THINK_NEVER;
   }
 
   public void destroy()

@@ -36,7 +36,7 @@ public class RiverMark implements Actor
 
   public float think()
   {
-    return -1;
+    return Game.THINK_NEVER;
   }
 
   public void destroy()

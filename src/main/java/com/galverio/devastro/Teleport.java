@@ -88,7 +88,7 @@ public class Teleport implements Actor {
 	
 	@Override
 	public float think() {
-		// Returns -1 when no target is linked and 0 otherwise, so a teleport that failed to link
+		// Returns THINK_NEVER when no target is linked and 0 otherwise, so a teleport that failed to link
 		// does no work.
 		float now = gameContext.game.getTimer().now();
 		if (target != null) {
@@ -162,7 +162,7 @@ public class Teleport implements Actor {
 				
 			}
 		} else {
-			return -1; // not linked to a target
+			return Game.THINK_NEVER; // not linked to a target
 		}		
 		
 		return 0f;

@@ -80,8 +80,8 @@ public class Terrain implements Actor {
 
 	@Override
 	public float think() {
-		// -1 is returned, which is what actors with nothing to update return.
-		return -1;
+		// THINK_NEVER is returned, which is what actors with nothing to update return.
+		return Game.THINK_NEVER;
 	}
 
 	@Override

@@ -94,15 +94,15 @@ public class Tombstone implements Actor, NagScreenCharacter {
 
 	@Override
 	public float think() {		
-		// Retries every 0.5 seconds until it is placed, then returns -1.
+		// Retries every 0.5 seconds until it is placed, then returns THINK_NEVER.
 		if (!addedToMap) { // not added into map yet
 			if (addToMap()) {
-				return -1;
+				return Game.THINK_NEVER;
 			} else {
 				return THINK_INTERVAL;
 			}
 		} else {
-			return -1;
+			return Game.THINK_NEVER;
 		}
 	}
 	

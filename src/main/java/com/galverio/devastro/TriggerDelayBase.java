@@ -60,7 +60,7 @@ public abstract class TriggerDelayBase extends TriggerProxy {
 	
 	@Override
 	public float think() {
-		return -1;
+		return Game.THINK_NEVER;
 	}
 	
 	@Override

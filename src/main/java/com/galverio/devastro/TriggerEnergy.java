@@ -34,7 +34,7 @@ public class TriggerEnergy extends TriggerBase {
 
 	@Override
 	public float think() {
-		return -1;
+		return Game.THINK_NEVER;
 	}
 
 	@Override

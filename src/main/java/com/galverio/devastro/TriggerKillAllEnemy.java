@@ -52,7 +52,7 @@ public class TriggerKillAllEnemy extends TriggerBase {
 
 	@Override
 	public float think() {
-		return -1;
+		return Game.THINK_NEVER;
 	}
 
 	@Override

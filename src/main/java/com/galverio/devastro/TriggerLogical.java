@@ -40,7 +40,7 @@ abstract public class TriggerLogical extends TriggerBase {
 
 	@Override
 	public float think() {
-		return -1;
+		return Game.THINK_NEVER;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class TriggerProxy extends TriggerBase {
 
 	@Override
 	public float think() {
-		return -1;
+		return Game.THINK_NEVER;
 	}
 
 	@Override

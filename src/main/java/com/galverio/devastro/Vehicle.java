@@ -508,7 +508,7 @@ public abstract class Vehicle implements Controllable, Teleportable, RaftPasseng
 		// Update motion tracker.
 		motionTracker.update();
 		
-		// Zero return; WaterBase returns -1 from the same call.
+		// Zero return; WaterBase returns THINK_NEVER from the same call.
 		return 0;
 	}
 	

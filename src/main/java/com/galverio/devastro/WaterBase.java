@@ -30,8 +30,8 @@ public abstract class WaterBase implements Actor {
 
 	@Override
 	public float think() {
-		// -1 is returned to the game loop instead of Vehicle's 0.
-		return -1;
+		// THINK_NEVER is returned to the game loop instead of Vehicle's 0.
+		return Game.THINK_NEVER;
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public abstract class WeatherEffect implements Actor {
 	
 	@Override
 	public float think() {
-		return -1;
+		return Game.THINK_NEVER;
 	}
 
 }
