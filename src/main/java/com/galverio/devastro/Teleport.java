@@ -143,7 +143,7 @@ public class Teleport implements Actor {
 			if (!actorsToTeleport.isEmpty()) {
 				for (Teleportable teleportable : actorsToTeleport) {
 					
-					if ((teleportable instanceof Teleportable) && !ActorClass.isInstance((Actor)teleportable, smallTeleportables)) {
+					if ((teleportable instanceof Teleportable) && !ActorClass.isInstance(teleportable, smallTeleportables)) {
 						allSmall = false;
 					}
 					teleport(teleportable, now);

@@ -26,7 +26,7 @@ public class WeatherEffectRain extends WeatherEffect {
 
 	@Override
 	public void render() {
-		float time = (float) gameContext.game.getTimer().now();
+		float time = gameContext.game.getTimer().now();
 		
 		float w = Renderer.width();
 		float h = Renderer.height();

@@ -21,7 +21,7 @@ public class WeatherEffectSnow extends WeatherEffect {
 
 	@Override
 	public void render() {
-		float time = (float) gameContext.game.getTimer().now();
+		float time = gameContext.game.getTimer().now();
 		
 		float w = Renderer.width();
 		float h = Renderer.height();
