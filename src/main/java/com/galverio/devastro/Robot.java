@@ -5,7 +5,6 @@ import com.galverio.engine.Geometry;
 import com.galverio.engine.Log;
 import com.galverio.engine.Point;
 import com.galverio.engine.Random;
-import com.galverio.engine.Sound;
 import com.galverio.engine.SoundPriority;
 
 import java.util.HashMap;
@@ -354,15 +353,13 @@ public class Robot implements Enemy, Teleportable {
 	
 	private void startIdleSoundLoop() {
 		if (!soundBankIdle.isEmpty() && !soundBankIdle.anyPlaying()) {
-			Sound soundIdle = soundBankIdle.random();
-			soundIdle.play();
+			soundBankIdle.random().play();
 		}
 	}
 	
 	private void startWalkSoundLoop() {
 		if (!soundBankWalk.isEmpty() && !soundBankWalk.anyPlaying()) {
-			Sound soundWalk = soundBankWalk.random();
-			soundWalk.play();
+			soundBankWalk.random().play();
 		}
 	}
 	
