@@ -20,9 +20,9 @@ public class SonicBoom implements Actor {
     this.damageDone = false;
     this.timeCreated = gc.game.getTimer().now();
 
-    SpriteDefinition s = SpriteLoader.getSprite("sonic-boom");
+    SpriteDefinition spriteDefinition = SpriteLoader.getSprite("sonic-boom");
 
-    this.spriteSonicBoom = new Sprite(s);
+    this.spriteSonicBoom = new Sprite(spriteDefinition);
     this.spriteSonicBoom.setCurrentFrame(0);
     this.spriteSonicBoom.setLayer(Layer.SONIC_BOOM);
 
@@ -107,11 +107,11 @@ public class SonicBoom implements Actor {
 
       // Scale grows during fadeInInterval, opacity drops over the last fadeOutInterval before
       // duration ends.
-      float s = Easing.easeInLinear(age, fadeInInterval);
-      float o = Easing.easeOutLinear(age, fadeOutInterval, duration);
+      float scale = Easing.easeInLinear(age, fadeInInterval);
+      float opacity = Easing.easeOutLinear(age, fadeOutInterval, duration);
 
-      spriteSonicBoom.setScale(camera.getZoom() * s);
-      spriteSonicBoom.setOpacity(o);
+      spriteSonicBoom.setScale(camera.getZoom() * scale);
+      spriteSonicBoom.setOpacity(opacity);
       spriteSonicBoom.setPosition(pt);
       Renderer.drawSprite(spriteSonicBoom);
     }
