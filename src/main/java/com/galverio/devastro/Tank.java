@@ -57,8 +57,8 @@ public class Tank extends Vehicle {
     Camera camera = this.gameContext.gameView.getCurrentCamera();
     // Direction16 indexes start at 1 for real directions, while sprite frames start at 0, hence
     // the minus one; NONE maps to frame 0.
-    int turrentFrame = turretDirection.equals(Direction16.NONE) ? 0 : turretDirection.index - 1;
-    this.turretSpriteInstance.setCurrentFrame(turrentFrame);
+    int turretFrame = turretDirection.equals(Direction16.NONE) ? 0 : turretDirection.index - 1;
+    this.turretSpriteInstance.setCurrentFrame(turretFrame);
     this.turretSpriteInstance.setPosition(camera.gameToScreen(this.body.getPosition()));
     this.turretSpriteInstance.setScale(camera.getZoom());
     Renderer.drawSprite(this.turretSpriteInstance);
