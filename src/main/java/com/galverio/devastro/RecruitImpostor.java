@@ -196,13 +196,13 @@ public class RecruitImpostor implements Enemy, CutsceneActor {
 	/**
 	 * Configure path to follow
 	 *
-	 * @param p path to follow
+	 * @param linkedMark path to follow
 	 */
 	@Override
-	public void setPathMark(LinkedMark p) {
+	public void setPathMark(LinkedMark linkedMark) {
 		// Setting a non-null path starts walking at once, whatever state it was in. A null path
 		// leaves the state unchanged.
-		pathMark = p;
+		pathMark = linkedMark;
 		if (pathMark != null) {
 			Log.debug("RecruitImpostor pathMark set to " + pathMark.getBody().getPosition().x + ", " + pathMark.getBody().getPosition().y);
 			pathFindingAgent.setGoal(pathMark.getBody().getPosition());
