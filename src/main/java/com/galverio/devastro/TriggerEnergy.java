@@ -18,7 +18,7 @@ public class TriggerEnergy extends TriggerBase {
 	public TriggerEnergy(GameContext gameContext,
 			HashMap<String, PropertyValue> properties) {
 		super(gameContext);
-		// All four properties must be present; a missing key makes get return null and the call
+		// All three properties must be present; a missing key makes get return null and the call
 		// throws.
 		linkActorId = properties.get("linkActor").toInt();
 		isObjective = properties.get("isObjective").toBoolean();
