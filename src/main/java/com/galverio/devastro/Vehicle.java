@@ -564,7 +564,7 @@ public abstract class Vehicle implements Controllable, Teleportable, RaftPasseng
 			
 			// Rotate direction by 45 degrees so we can fan passengers out in a queue.
 			exitSearchResult.direction.normalize();
-			exitSearchResult.direction.rotate(0.7853982f);
+			exitSearchResult.direction.rotate((float) (Math.PI / 4));
 			// Offset is exitTargetQueueOffset times the remaining count, minus 1; e.g. offset 2
 			// with 3 left gives 5.
 			exitSearchResult.direction.multiply(parameters.exitTargetQueueOffset * passengers.size() - 1);
