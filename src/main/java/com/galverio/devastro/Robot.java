@@ -36,11 +36,11 @@ public class Robot implements Enemy, Teleportable {
 	
 	// Chance that robot will not attack a found target at all.
 	// Value between 0..1
-	private static float FIRING_CHANCE_SONIC = 0.97f;
+	private static float SKIP_ATTACK_CHANCE = 0.97f;
 	
 	// Chance that robot will not shoot with laser at a target in
 	// range > FIRING_RANGE_SONIC_MAX. Value between 0..1
-	private static float FIRING_CHANCE_LASER = 0.7f;
+	private static float SKIP_LASER_CHANCE = 0.7f;
 	
 	// Interval between target lookups when no target was found.
 	private static float FIRING_INTERVAL_DEFAULT = 2.0f;
@@ -373,17 +373,17 @@ public class Robot implements Enemy, Teleportable {
 					targetFilter);
 			if (target != null) {
 				// First, chance that we won't shoot at all.
-				if (Random.nextFloat() < FIRING_CHANCE_SONIC) {
+				if (Random.nextFloat() < SKIP_ATTACK_CHANCE) {
 					return;
 				}
 				boolean useLaser = false;
 				
 				// Targets beyond sonic range can only be shot with a laser,
-				// with another FIRING_CHANCE_LASER chance of not shooting.
+				// with another SKIP_LASER_CHANCE chance of not shooting.
 				if (!Geometry.withinRange(
 						body.getPosition(), target.getBody().getPosition(), 
 						FIRING_RANGE_SONIC_MAX)) {
-					if (Random.nextFloat() < FIRING_CHANCE_LASER) {
+					if (Random.nextFloat() < SKIP_LASER_CHANCE) {
 						return;
 					}
 					useLaser = true;
