@@ -5,7 +5,6 @@ import com.galverio.engine.Geometry;
 import com.galverio.engine.Log;
 import com.galverio.engine.Point;
 import com.galverio.engine.Random;
-import com.galverio.engine.Sound;
 import com.galverio.engine.SoundPriority;
 
 import java.util.HashMap;
@@ -37,11 +36,11 @@ public class Robot implements Enemy, Teleportable {
 	
 	// Chance that robot will not attack a found target at all.
 	// Value between 0..1
-	private static float FIRING_CHANCE_SONIC = 0.97f;
+	private static float SKIP_ATTACK_CHANCE = 0.97f;
 	
 	// Chance that robot will not shoot with laser at a target in
 	// range > FIRING_RANGE_SONIC_MAX. Value between 0..1
-	private static float FIRING_CHANCE_LASER = 0.7f;
+	private static float SKIP_LASER_CHANCE = 0.7f;
 	
 	// Interval between target lookups when no target was found.
 	private static float FIRING_INTERVAL_DEFAULT = 2.0f;
@@ -354,15 +353,13 @@ public class Robot implements Enemy, Teleportable {
 	
 	private void startIdleSoundLoop() {
 		if (!soundBankIdle.isEmpty() && !soundBankIdle.anyPlaying()) {
-			Sound soundIdle = soundBankIdle.random();
-			soundIdle.play();
+			soundBankIdle.random().play();
 		}
 	}
 	
 	private void startWalkSoundLoop() {
 		if (!soundBankWalk.isEmpty() && !soundBankWalk.anyPlaying()) {
-			Sound soundWalk = soundBankWalk.random();
-			soundWalk.play();
+			soundBankWalk.random().play();
 		}
 	}
 	
@@ -376,17 +373,17 @@ public class Robot implements Enemy, Teleportable {
 					targetFilter);
 			if (target != null) {
 				// First, chance that we won't shoot at all.
-				if (Random.nextFloat() < FIRING_CHANCE_SONIC) {
+				if (Random.nextFloat() < SKIP_ATTACK_CHANCE) {
 					return;
 				}
 				boolean useLaser = false;
 				
 				// Targets beyond sonic range can only be shot with a laser,
-				// with another FIRING_CHANCE_LASER chance of not shooting.
+				// with another SKIP_LASER_CHANCE chance of not shooting.
 				if (!Geometry.withinRange(
 						body.getPosition(), target.getBody().getPosition(), 
 						FIRING_RANGE_SONIC_MAX)) {
-					if (Random.nextFloat() < FIRING_CHANCE_LASER) {
+					if (Random.nextFloat() < SKIP_LASER_CHANCE) {
 						return;
 					}
 					useLaser = true;
