@@ -26,7 +26,7 @@ public class Mine implements Actor
 	private Body body;
 	private Energy energy;
 
-	private SoundClip soundExplosion;
+	private SoundClip soundBeep;
 	private SoundSource soundSource;
 
 	private float timeTriggered;
@@ -44,8 +44,8 @@ public class Mine implements Actor
 		body.addBox(WIDTH, HEIGHT);
 
 		soundSource = new SoundSource(gameContext.gameView, body);
-		soundExplosion = new SoundClip("mine-beep.wav", new Object [] { gameContext, this }, SoundPriority.NORMAL, false);
-		soundExplosion.position(soundSource);
+		soundBeep = new SoundClip("mine-beep.wav", new Object [] { gameContext, this }, SoundPriority.NORMAL, false);
+		soundBeep.position(soundSource);
 
 		gameContext.game.addActor(this);
 		gameContext.game.getMap().add(body);
@@ -72,7 +72,7 @@ public class Mine implements Actor
 						continue;
 
 					timeTriggered = now;
-					soundExplosion.play();
+					soundBeep.play();
 
 					break;
 				}
@@ -97,7 +97,7 @@ public class Mine implements Actor
 	 */
 	private void explode()
 	{
-		soundExplosion.pause();
+		soundBeep.pause();
 
 		new Explosion(gameContext, body.getPosition(), new ExplosionTypeGrenade());
 		ExplosionSmudge.create(gameContext, body.getPosition(), 0.45f, 0.3f);
