@@ -234,24 +234,23 @@ public class Grenade implements Teleportable {
     @Override
     public void render() {
         if (!hidden) {
-            // Despite its name, this is the flight distance in units (time times SPEED), and it
-            // also sets the arc height.
-            float flightTime = SPEED * (timeFinish - timeStarted);
+            // The flight distance in units (time times SPEED); it also sets the arc height.
+            float flightDistance = SPEED * (timeFinish - timeStarted);
             float now = gameContext.game.getTimer().now();
             Point position = new Point(body.getPosition());
-            float remainingFlightTime;
+            float distanceFlown;
             if (timeFinish > now) {
                 // Distance flown so far while airborne; after landing it equals the full distance,
                 // so the arc offset becomes zero.
-                remainingFlightTime = (now - timeStarted) * SPEED;
+                distanceFlown = (now - timeStarted) * SPEED;
             } else {
-                remainingFlightTime = (timeFinish - timeStarted) * SPEED;
+                distanceFlown = (timeFinish - timeStarted) * SPEED;
             }
             // Vertical arc offset: sin goes from 0 to 1 to 0 over the flight, peaking at half the
             // distance, e.g. a 90-unit throw rises 45 units.
             // A throw at its own launch point has no flight and no arc (0 / 0 would give NaN).
-            if (flightTime > 0) {
-                position.y -= Math.sin(Math.PI * remainingFlightTime / flightTime) * flightTime / 2.0;
+            if (flightDistance > 0) {
+                position.y -= Math.sin(Math.PI * distanceFlown / flightDistance) * flightDistance / 2.0;
             }
             Camera currentCamera = gameContext.gameView.getCurrentCamera();
             sprite.setPosition(currentCamera.gameToScreen(position));
