@@ -123,11 +123,11 @@ public class Raft implements Actor {
 		forceSum.add(streamSum);
 		
 		// Momentum from the previous step
-		Vector2d passengerSum = motionTracker.getVector();
+		Vector2d momentum = motionTracker.getVector();
 		// Turns last step's displacement back into a per-second rate so that it adds up on the
 		// same scale as the other forces.
-		passengerSum.divide(delta);
-		forceSum.add(passengerSum);
+		momentum.divide(delta);
+		forceSum.add(momentum);
 		
 		float speed = Math.min(forceSum.getLength(), parameters.maxSpeed);
 		speed /= parameters.friction;
