@@ -210,8 +210,8 @@ public class Map implements MapBox {
 			classifyBox(box, sectors);
 			
 			for(PointInt sector : sectors) {
-				HashSet<Body> bodiesList = getSectorContents(sector, true);
-				bodiesList.add(body);
+				HashSet<Body> sectorBodies = getSectorContents(sector, true);
+				sectorBodies.add(body);
 			}
 
 			// Sector list is kept so remove can clear exactly these sectors without reclassifying
@@ -373,15 +373,15 @@ public class Map implements MapBox {
 		// Circle is first narrowed to its bounding square, then each box is tested precisely.
 		ArrayList<Body> collidingWithBox = getTouchingBox(new Point(position.x - radius, position.y - radius), radius * 2, radius * 2);
 		
-		Box tmpBox = new Box();
+		Box absoluteBox = new Box();
 		for(Body body : collidingWithBox) {
 			for(Box box : body.getBoxes()) {
-				tmpBox.x = box.x + body.getPosition().x;
-				tmpBox.y = box.y + body.getPosition().y;
-				tmpBox.width = box.width;
-				tmpBox.height = box.height;
+				absoluteBox.x = box.x + body.getPosition().x;
+				absoluteBox.y = box.y + body.getPosition().y;
+				absoluteBox.width = box.width;
+				absoluteBox.height = box.height;
 				
-				if(Geometry.circleIntersectingBox(position.x, position.y, radius, tmpBox)) {
+				if(Geometry.circleIntersectingBox(position.x, position.y, radius, absoluteBox)) {
 					if(!list.contains(body)) list.add(body);
 					// One intersecting box is enough; the rest of the body's boxes are skipped.
 					break;
