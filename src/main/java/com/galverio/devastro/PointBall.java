@@ -33,7 +33,7 @@ public class PointBall {
 	    float[] pointSrc = new float[3];
 	    float[] pointDst = new float[3];
 	    float degrees;
-	    float[] dir1 = new float[3];
+	    float[] axis = new float[3];
 
 		// A zero vector has no rolling axis to normalize, so the points are left unchanged.
 		if (vector.isZero()) {
@@ -42,10 +42,10 @@ public class PointBall {
 		
 		// rotate all points around vector by radians amount
 		// axis of vector rotated 90 degrees
-		dir1[0] = -vector.y;
-		dir1[1] = vector.x;
-		dir1[2] = 0;
-		Math3D.VectorNormalize(dir1);
+		axis[0] = -vector.y;
+		axis[1] = vector.x;
+		axis[2] = 0;
+		Math3D.VectorNormalize(axis);
 		// rolled distance divided by radius
 		degrees = (float)Math.sqrt(vector.y*vector.y+vector.x*vector.x)/this.radius;
 		
@@ -53,7 +53,7 @@ public class PointBall {
 			pointSrc[0] = this.points.get(i).x;
 			pointSrc[1] = this.points.get(i).y;
 			pointSrc[2] = this.points.get(i).z;
-			Math3D.rotatePointAroundVector(pointDst, dir1, pointSrc, degrees);
+			Math3D.rotatePointAroundVector(pointDst, axis, pointSrc, degrees);
 			this.points.get(i).x = pointDst[0];
 			this.points.get(i).y = pointDst[1];
 			this.points.get(i).z = pointDst[2];
