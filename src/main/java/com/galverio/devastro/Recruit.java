@@ -97,7 +97,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 	private TeamColor teamColor;
 	private float lastEnergyLossFlash;
 	private StateMonitor<RecruitState> stateMonitor;
-	private ArrayList<TeamColor> disabledNewLeaders;
+	private ArrayList<TeamColor> teamColorsToAvoid;
 	private float nagScreenOpacity;
 	
 	public Recruit(GameContext gameContext, Point position, int id, RecruitIdentity identity, boolean blue) {
@@ -113,7 +113,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 		this.leader = null;
 		this.state = RecruitState.FOLLOW_LEADER;
 		this.teamColor = null;
-		this.disabledNewLeaders = new ArrayList<TeamColor>();
+		this.teamColorsToAvoid = new ArrayList<TeamColor>();
 		this.nagScreenOpacity = 1;
 		
 		this.gameContext = gameContext;
@@ -831,7 +831,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 		for (Body foundBody : inRadius) {
 			if (foundBody.getOwner() instanceof Recruit) {
 				Recruit recruit = (Recruit) foundBody.getOwner();
-				this.disabledNewLeaders.add(recruit.getTeamColor());
+				this.teamColorsToAvoid.add(recruit.getTeamColor());
 			}
 		}
 	}
@@ -847,7 +847,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 			if (!(foundBody.getOwner() instanceof Recruit)) continue;
 			Recruit found = (Recruit) foundBody.getOwner();
 			if (found == this) continue;
-			if (disabledNewLeaders.contains(found.getTeamColor())) continue;
+			if (teamColorsToAvoid.contains(found.getTeamColor())) continue;
 			// A dead candidate, at zero energy or below, is skipped.
 			if (found.getEnergy().get() <= 0 ) continue;
 			Recruit foundLeader;
@@ -883,12 +883,12 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 				Recruit recruit = (Recruit) foundBody.getOwner();
 				if (recruit == this) continue;
 				TeamColor recruitTeamColor = recruit.getTeamColor();
-				if (disabledNewLeaders.contains(recruitTeamColor)) {
+				if (teamColorsToAvoid.contains(recruitTeamColor)) {
 					teamColorsToAvoidNew.add(recruitTeamColor);
 				}
 			}
 		}
-		disabledNewLeaders = teamColorsToAvoidNew;
+		teamColorsToAvoid = teamColorsToAvoidNew;
 	}
 
 	public Recruit getSubordinate() {
