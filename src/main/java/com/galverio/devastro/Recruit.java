@@ -755,9 +755,8 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 		if (waterState.inWater || waterState.onRaft) return false;
 		if (motionTracker.getSpeed() == 0.0f) return false;
 		if (this.energy.get() > BLEED_MAX_ENERGY) return false;
-		// No stains near water, so blood never appears on or beside water tiles. The radius of 20
-		// matches WATER_CHECK_RADIUS.
-		if (!WaterCheck.inRadius(gameContext.game.getMap(), body.getPosition(), 20).equals(WaterCheckResult.NONE)) return false;
+		// No stains near water, so blood never appears on or beside water tiles.
+		if (!WaterCheck.inRadius(gameContext.game.getMap(), body.getPosition(), WATER_CHECK_RADIUS).equals(WaterCheckResult.NONE)) return false;
 		// bleedRate runs from 0 at BLEED_MAX_ENERGY to 1 at zero energy, and the chance is a
 		// linear blend between the minimum and maximum chances. For example, at energy 0.325 the
 		// rate is 0.5 and the chance is 0.003 + 0.037 * 0.5 = 0.0215 per think.
@@ -1007,10 +1006,9 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 			Notification.notify(NOTIFICATION_OUT_OF_GRENADES, NotificationDelay.SHORT);
 		} else {
 			float inaccuracy = this.identity.getRank().skills.grenadeInaccuracy;
-			float distance = GRENADE_THROW_DISTANCE;
 			// The grenade starts GRENADE_THROW_DISTANCE along the aim line, and the landing point
 			// is scattered by the rank's inaccuracy.
-			Point origin = SafeFiringOrigin.getFireOrigin(this.body.getPosition(), this.machineGun.getTarget(), distance);									
+			Point origin = SafeFiringOrigin.getFireOrigin(this.body.getPosition(), this.machineGun.getTarget(), GRENADE_THROW_DISTANCE);									
 			Point target = Accuracy.aim(machineGun.getTarget(), inaccuracy);
 			new Grenade(gameContext, origin, target);
 			if (!cheat) {
