@@ -1,6 +1,5 @@
 package com.galverio.devastro;
 
-import com.galverio.engine.Box;
 import com.galverio.engine.Devconfig;
 import com.galverio.engine.Easing;
 import com.galverio.engine.Geometry;
@@ -15,7 +14,6 @@ import com.galverio.engine.Vector2d;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 public class Recruit implements NagScreenCharacter, Controllable, Teleportable, RaftPassenger, Bleeding, CutsceneActor {
 	private static float WATER_CHECK_RADIUS = 20;
@@ -146,8 +144,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 
 		MotionModel motionModel = new MotionModelLinear(position, 0.0f);
 		this.body = new Body(this, Material.RECRUIT, motionModel);
-		for (Iterator<SpriteBox> boxIterator = spriteDefinition.getBoxes(SpriteBoxType.COLLISION).iterator(); boxIterator.hasNext();) {
-			Box box = boxIterator.next();
+		for (SpriteBox box : spriteDefinition.getBoxes(SpriteBoxType.COLLISION)) {
 			this.body.addBox(box);
 		}
 		this.body.setPosition(position);
