@@ -112,7 +112,7 @@ extends Projectile {
         this.motionTracker.savePosition();
         float result = super.think();
         // spin the ball perpendicular to the direction of motion
-        this.pointBall.rotate(this.motionTracker.getVector().rotate(1.5707964f).divide(4f));
+        this.pointBall.rotate(this.motionTracker.getVector().rotate((float) (Math.PI / 2)).divide(4f));
         this.motionTracker.update();
         return result;
     }
