@@ -113,8 +113,7 @@ implements Teleportable, NagScreenCharacter {
                     // Only the first body that passes shouldHit is struck; one shot hits at most
                     // one body.
                     if (shouldHit(o.getOwner())) {
-                        float d = Geometry.distance(o.getPosition(), body.getPosition());
-                        hit(o, d);
+                        hit(o, Geometry.distance(o.getPosition(), body.getPosition()));
                         finished = true;
                         break;
                     }
@@ -180,9 +179,8 @@ implements Teleportable, NagScreenCharacter {
         case RECRUIT:
         case CHARACTER:
             String bloodVariantName = ((Bleeding) body.getOwner()).getBloodVariantName();
-            int r = Random.nextInt(40);
             // The stain is pushed 0 to 39 units further along the flight direction.
-            v.multiply(r);
+            v.multiply(Random.nextInt(40));
             Point p = new Point(point.x + v.x, point.y + v.y);
             WaterCheckResult water = WaterCheck.inRadius(gameContext.game.getMap(), p, 20f);
             // No stain is drawn when water is within 20 units.
