@@ -65,8 +65,7 @@ public class PathFindingAgentSmart implements PathFindingAgent {
 		} else {
 			for (AStarNode node : pathNodes) {
 				MapSearchNode mapNode = (MapSearchNode)node;
-				Point nodePosition = mapNode.getPosition();
-				this.path.add(nodePosition);
+				this.path.add(mapNode.getPosition());
 			}
 			if (!this.mapBlockingCheck.isLineBlocked(this.path.get(this.path.size() - 1), destination)) {
 				this.path.add(destination);
