@@ -1,6 +1,5 @@
 package com.galverio.devastro;
 
-import com.galverio.engine.Box;
 import com.galverio.engine.Devconfig;
 import com.galverio.engine.Easing;
 import com.galverio.engine.Geometry;
@@ -15,7 +14,6 @@ import com.galverio.engine.Vector2d;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 public class Recruit implements NagScreenCharacter, Controllable, Teleportable, RaftPassenger, Bleeding, CutsceneActor {
 	private static float WATER_CHECK_RADIUS = 20;
@@ -97,7 +95,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 	private TeamColor teamColor;
 	private float lastEnergyLossFlash;
 	private StateMonitor<RecruitState> stateMonitor;
-	private ArrayList<TeamColor> disabledNewLeaders;
+	private ArrayList<TeamColor> teamColorsToAvoid;
 	private float nagScreenOpacity;
 	
 	public Recruit(GameContext gameContext, Point position, int id, RecruitIdentity identity, boolean blue) {
@@ -113,7 +111,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 		this.leader = null;
 		this.state = RecruitState.FOLLOW_LEADER;
 		this.teamColor = null;
-		this.disabledNewLeaders = new ArrayList<TeamColor>();
+		this.teamColorsToAvoid = new ArrayList<TeamColor>();
 		this.nagScreenOpacity = 1;
 		
 		this.gameContext = gameContext;
@@ -146,8 +144,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 
 		MotionModel motionModel = new MotionModelLinear(position, 0.0f);
 		this.body = new Body(this, Material.RECRUIT, motionModel);
-		for (Iterator<SpriteBox> boxIterator = spriteDefinition.getBoxes(SpriteBoxType.COLLISION).iterator(); boxIterator.hasNext();) {
-			Box box = boxIterator.next();
+		for (SpriteBox box : spriteDefinition.getBoxes(SpriteBoxType.COLLISION)) {
 			this.body.addBox(box);
 		}
 		this.body.setPosition(position);
@@ -755,9 +752,8 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 		if (waterState.inWater || waterState.onRaft) return false;
 		if (motionTracker.getSpeed() == 0.0f) return false;
 		if (this.energy.get() > BLEED_MAX_ENERGY) return false;
-		// No stains near water, so blood never appears on or beside water tiles. The radius of 20
-		// matches WATER_CHECK_RADIUS.
-		if (!WaterCheck.inRadius(gameContext.game.getMap(), body.getPosition(), 20).equals(WaterCheckResult.NONE)) return false;
+		// No stains near water, so blood never appears on or beside water tiles.
+		if (!WaterCheck.inRadius(gameContext.game.getMap(), body.getPosition(), WATER_CHECK_RADIUS).equals(WaterCheckResult.NONE)) return false;
 		// bleedRate runs from 0 at BLEED_MAX_ENERGY to 1 at zero energy, and the chance is a
 		// linear blend between the minimum and maximum chances. For example, at energy 0.325 the
 		// rate is 0.5 and the chance is 0.003 + 0.037 * 0.5 = 0.0215 per think.
@@ -831,7 +827,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 		for (Body foundBody : inRadius) {
 			if (foundBody.getOwner() instanceof Recruit) {
 				Recruit recruit = (Recruit) foundBody.getOwner();
-				this.disabledNewLeaders.add(recruit.getTeamColor());
+				this.teamColorsToAvoid.add(recruit.getTeamColor());
 			}
 		}
 	}
@@ -847,7 +843,7 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 			if (!(foundBody.getOwner() instanceof Recruit)) continue;
 			Recruit found = (Recruit) foundBody.getOwner();
 			if (found == this) continue;
-			if (disabledNewLeaders.contains(found.getTeamColor())) continue;
+			if (teamColorsToAvoid.contains(found.getTeamColor())) continue;
 			// A dead candidate, at zero energy or below, is skipped.
 			if (found.getEnergy().get() <= 0 ) continue;
 			Recruit foundLeader;
@@ -883,12 +879,12 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 				Recruit recruit = (Recruit) foundBody.getOwner();
 				if (recruit == this) continue;
 				TeamColor recruitTeamColor = recruit.getTeamColor();
-				if (disabledNewLeaders.contains(recruitTeamColor)) {
+				if (teamColorsToAvoid.contains(recruitTeamColor)) {
 					teamColorsToAvoidNew.add(recruitTeamColor);
 				}
 			}
 		}
-		disabledNewLeaders = teamColorsToAvoidNew;
+		teamColorsToAvoid = teamColorsToAvoidNew;
 	}
 
 	public Recruit getSubordinate() {
@@ -1007,10 +1003,9 @@ public class Recruit implements NagScreenCharacter, Controllable, Teleportable, 
 			Notification.notify(NOTIFICATION_OUT_OF_GRENADES, NotificationDelay.SHORT);
 		} else {
 			float inaccuracy = this.identity.getRank().skills.grenadeInaccuracy;
-			float distance = GRENADE_THROW_DISTANCE;
 			// The grenade starts GRENADE_THROW_DISTANCE along the aim line, and the landing point
 			// is scattered by the rank's inaccuracy.
-			Point origin = SafeFiringOrigin.getFireOrigin(this.body.getPosition(), this.machineGun.getTarget(), distance);									
+			Point origin = SafeFiringOrigin.getFireOrigin(this.body.getPosition(), this.machineGun.getTarget(), GRENADE_THROW_DISTANCE);									
 			Point target = Accuracy.aim(machineGun.getTarget(), inaccuracy);
 			new Grenade(gameContext, origin, target);
 			if (!cheat) {
