@@ -4,6 +4,8 @@ import com.galverio.engine.Input;
 import com.galverio.engine.InputEvent;
 import com.galverio.engine.InputEventType;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Modal yes/no prompt shown while paused; returns true once the player has chosen.
  */
@@ -26,11 +28,11 @@ public class GameAbortDialog {
             // decline press resumes it.
             for (InputEvent inputEvent : Input.queue) {
                 if (inputEvent.type == InputEventType.KEY_PRESS) {
-                    if (inputEvent.key == 21) {
+                    if (inputEvent.key == Keyboard.KEY_Y) {
                         game.setState(GameState.CANCELLED);
                         result = true;
                     }
-                    if (inputEvent.key == 1 || inputEvent.key == 49) {
+                    if (inputEvent.key == Keyboard.KEY_ESCAPE || inputEvent.key == Keyboard.KEY_N) {
                         game.resume();
                         result = true;
                     }
