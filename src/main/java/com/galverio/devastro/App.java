@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.HashSet;
 
 import org.lwjgl.Sys;
+import org.lwjgl.input.Keyboard;
 
 /**
  * Top-level application. It owns the app state machine, opens the window, wires the subsystems and
@@ -431,25 +432,21 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		for (InputEvent inputEvent : Input.queue) {
 			/* debug */
 			if (inputEvent.type.equals(InputEventType.KEY_PRESS)) {
-				/* 29 = left Ctrl */
-				boolean ctrlDown = Input.keyboard.isKeyDown(29);
+				boolean ctrlDown = Input.keyboard.isKeyDown(Keyboard.KEY_LCONTROL);
 
 				switch (inputEvent.key) {
-				/* F5 */
-				case 63:
+				case Keyboard.KEY_F5:
 					ScreenshotWriter.takeScreenshot();
 					break;
 
-				/* F */
-				case 33:
+				case Keyboard.KEY_F:
 					// F toggles the counter only while no GUI is active.
 					if (!Gui.anyActive()) {
 						FpsCounter.toggle();
 					}
 					break;
 
-				/* Q */
-				case 16:
+				case Keyboard.KEY_Q:
 					if (ctrlDown) {
 						appStateSwitcher.setState(AppState.QUIT);
 					}
