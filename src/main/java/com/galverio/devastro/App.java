@@ -493,7 +493,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 	private void updateColorFader(AppState next) {
 		// The fader is reset on every state change. A step of 0.06 takes about 17 steps to go from
 		// 0 to 1.
-		Renderer.getColorFader().setStepSize(0.06f);
+		Renderer.getColorFader().setStepSize(ColorFader.STEP_SIZE_APPSTATE_CHANGE);
 		Renderer.getColorFader().setColors(new Color(0f, 0f, 0f, 0f), new Color(1f, 1f, 1f, 1f));
 
 		// Fade-in states restart the fader; other states force it straight to its end.

@@ -235,14 +235,14 @@ public class CutscenePlayer {
     private void playFadeIn(CutsceneItemFadeIn cutsceneItemFadeIn) {
         Log.debug("playFadeIn.");
         // Each fade restarts the shared renderer fader from its start color.
-        Renderer.getColorFader().setStepSize(.04f);
+        Renderer.getColorFader().setStepSize(ColorFader.STEP_SIZE_CUTSCENE);
         Renderer.getColorFader().setColors(new Color(0, 0, 0, 0), new Color(1, 1, 1, 1));
         Renderer.getColorFader().reset();
     }
 
     private void playFadeOut(CutsceneItemFadeOut cutsceneItemFadeOut) {
         Log.debug("playFadeOut.");
-        Renderer.getColorFader().setStepSize(.04f);
+        Renderer.getColorFader().setStepSize(ColorFader.STEP_SIZE_CUTSCENE);
         Renderer.getColorFader().setColors(new Color(1, 1, 1, 1), new Color(0, 0, 0, 0));
         Renderer.getColorFader().reset();
     }
