@@ -184,7 +184,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 	 * must already be registered, which the constructor ensures.
 	 */
 	private boolean openDisplay(Display display) {
-		VideoSettings videoSettings = (VideoSettings)Dependency.get(VideoSettings.class);
+		VideoSettings videoSettings = Dependency.get(VideoSettings.class);
 		return display.open(videoSettings.fullscreenEnabled, false, 800, 600, 60);
 	}
     

@@ -23,8 +23,8 @@ public class CameraTargetTrack extends Camera {
         float tx = position.x + (mouse.x + 2.4f * screenTarget.x) / 3.4f - screenWidth / 2.0f;
         float ty = position.y + (mouse.y + 2.4f * screenTarget.y) / 3.4f - screenHeight / 2.0f;
 
-        float dx = (tx - position.x) / ((float)DELTA_RATIO);
-        float dy = (ty - position.y) / ((float)DELTA_RATIO);
+        float dx = (tx - position.x) / DELTA_RATIO;
+        float dy = (ty - position.y) / DELTA_RATIO;
 
         // Apply correction (out of screen)
         float mx = (screenWidth - screenWidth * zoom) / 2.0f;
