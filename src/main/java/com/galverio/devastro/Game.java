@@ -196,9 +196,9 @@ class Game {
         ArrayList<Actor> thinkingActors = new ArrayList<>(actorThinkTimes.keySet());
         Collections.sort(thinkingActors, ActorThinkPriorityComparator.instance);
         for (Actor actor : thinkingActors) {
-            float thinkTimeDelta = actorThinkTimes.get(actor);
+            float thinkTime = actorThinkTimes.get(actor);
             // Actors added with time 0 think on their first frame.
-            if (thinkTimeDelta <= now) {
+            if (thinkTime <= now) {
                 float nextThinkDelta = actor.think();
                 if (nextThinkDelta == THINK_NEVER) {    // remove this agent from now on
                     actorThinkTimes.remove(actor);
@@ -220,10 +220,10 @@ class Game {
         // Removals are collected and applied afterwards because the key set cannot be shrunk while
         // it is iterated.
         for (Actor actor : actorEnergyThinkTimes.keySet()) {
-            float thinkTimeDelta = actorEnergyThinkTimes.get(actor);
+            float thinkTime = actorEnergyThinkTimes.get(actor);
             // Strictly less than, unlike the actor pass, so an energy think due exactly now waits
             // one more frame.
-            if (thinkTimeDelta < now) {
+            if (thinkTime < now) {
                 float nextThinkDelta = actor.getEnergy().think(timer);
                 if (nextThinkDelta == THINK_NEVER) {    // remove this agent from now on
                     actorEnergyThinkToRemove.add(actor);
