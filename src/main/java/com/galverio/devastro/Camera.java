@@ -91,11 +91,11 @@ public abstract class Camera {
 	 * the current camera target changes.
 	 * 
 	 * @param position the new position of the target
-	 * @param ignoreConstraints if {@code true},
-	 * 							then screen constraints
-	 * 							won't be considered
+	 * @param immediate if {@code true},
+	 * 							then the camera jumps to the target
+	 * 							at once instead of easing towards it
 	 */
-	public abstract void setTargetPosition(Point position, boolean ignoreConstraints);
+	public abstract void setTargetPosition(Point position, boolean immediate);
 	
 	public Point getPosition() {
 		return projectedPosition;
