@@ -46,9 +46,9 @@ public class BoardPlayer implements BoardPlayerInterface {
         if (instructionIndex >= instructions.size()) {
             return true;
         }
-        BoardInstruction ci = instructions.get(instructionIndex);
-        this.delay = ci.run(this);
-        Log.debug("BoardPlayer instruction: " + ci.getClass().getName() + ", delay=" + this.delay);
+        BoardInstruction instruction = instructions.get(instructionIndex);
+        this.delay = instruction.run(this);
+        Log.debug("BoardPlayer instruction: " + instruction.getClass().getName() + ", delay=" + this.delay);
         ++instructionIndex;
         // Delays are measured from the time step() was called, not from when the previous delay
         // expired.
