@@ -185,7 +185,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 	 */
 	private boolean openDisplay(Display display) {
 		VideoSettings videoSettings = Dependency.get(VideoSettings.class);
-		return display.open(videoSettings.fullscreenEnabled, false, 800, 600, 60);
+		return display.open(videoSettings.fullscreenEnabled, false, Preferences.physicalScreenWidth, Preferences.physicalScreenHeight, 60);
 	}
     
 	public void play() {
@@ -224,7 +224,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		Renderer.initialize();
 		// Drawing uses a virtual 800x600 space mapped to the real display mode size. The mouse
 		// setup below reads these values, so it must follow these calls.
-		Renderer.setVirtualSize(800, 600);
+		Renderer.setVirtualSize(Preferences.virtualScreenWidth, Preferences.virtualScreenHeight);
 		Renderer.setPhysicalSize(org.lwjgl.opengl.Display.getDisplayMode().getWidth(), org.lwjgl.opengl.Display.getDisplayMode().getHeight());
 		Renderer.setupOrthoView(window.fullscreen() && videoSettings.widescreenEnabled);
 
@@ -250,8 +250,8 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		/*
 		 * Initialize the sound subsystem
 		 */
-		Mixer.initialize(32);
-		SoundLoader.initialize(512);
+		Mixer.initialize(Preferences.maxSoundChannels);
+		SoundLoader.initialize(Preferences.maxSoundBuffers);
 		SoundLoader.replaceWavWithOgg = true;
 
 		// Both are needed by initAppStates: it fills the fade-in set, and the state callbacks
