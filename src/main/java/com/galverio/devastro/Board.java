@@ -58,7 +58,7 @@ public class Board implements Actor {
 
 	@Override
 	public float think() {
-		return -1;
+		return Game.THINK_NEVER;
 	}
 
 	@Override

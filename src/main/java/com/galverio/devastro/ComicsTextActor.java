@@ -91,7 +91,7 @@ public class ComicsTextActor implements Actor, NagScreenCharacter {
 	@Override
 	public float think() {
 		// do nothing, just return
-		return -1.0f;
+		return Game.THINK_NEVER;
 	}
 
 	/**
