@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.HashSet;
 
 import org.lwjgl.Sys;
+import org.lwjgl.input.Keyboard;
 
 /**
  * Top-level application. It owns the app state machine, opens the window, wires the subsystems and
@@ -183,8 +184,8 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 	 * must already be registered, which the constructor ensures.
 	 */
 	private boolean openDisplay(Display display) {
-		VideoSettings videoSettings = (VideoSettings)Dependency.get(VideoSettings.class);
-		return display.open(videoSettings.fullscreenEnabled, false, 800, 600, 60);
+		VideoSettings videoSettings = Dependency.get(VideoSettings.class);
+		return display.open(videoSettings.fullscreenEnabled, false, Preferences.physicalScreenWidth, Preferences.physicalScreenHeight, 60);
 	}
     
 	public void play() {
@@ -223,7 +224,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		Renderer.initialize();
 		// Drawing uses a virtual 800x600 space mapped to the real display mode size. The mouse
 		// setup below reads these values, so it must follow these calls.
-		Renderer.setVirtualSize(800, 600);
+		Renderer.setVirtualSize(Preferences.virtualScreenWidth, Preferences.virtualScreenHeight);
 		Renderer.setPhysicalSize(org.lwjgl.opengl.Display.getDisplayMode().getWidth(), org.lwjgl.opengl.Display.getDisplayMode().getHeight());
 		Renderer.setupOrthoView(window.fullscreen() && videoSettings.widescreenEnabled);
 
@@ -249,8 +250,8 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		/*
 		 * Initialize the sound subsystem
 		 */
-		Mixer.initialize(32);
-		SoundLoader.initialize(512);
+		Mixer.initialize(Preferences.maxSoundChannels);
+		SoundLoader.initialize(Preferences.maxSoundBuffers);
 		SoundLoader.replaceWavWithOgg = true;
 
 		// Both are needed by initAppStates: it fills the fade-in set, and the state callbacks
@@ -431,25 +432,21 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 		for (InputEvent inputEvent : Input.queue) {
 			/* debug */
 			if (inputEvent.type.equals(InputEventType.KEY_PRESS)) {
-				/* 29 = left Ctrl */
-				boolean ctrlDown = Input.keyboard.isKeyDown(29);
+				boolean ctrlDown = Input.keyboard.isKeyDown(Keyboard.KEY_LCONTROL);
 
 				switch (inputEvent.key) {
-				/* F5 */
-				case 63:
+				case Keyboard.KEY_F5:
 					ScreenshotWriter.takeScreenshot();
 					break;
 
-				/* F */
-				case 33:
+				case Keyboard.KEY_F:
 					// F toggles the counter only while no GUI is active.
 					if (!Gui.anyActive()) {
 						FpsCounter.toggle();
 					}
 					break;
 
-				/* Q */
-				case 16:
+				case Keyboard.KEY_Q:
 					if (ctrlDown) {
 						appStateSwitcher.setState(AppState.QUIT);
 					}
@@ -496,7 +493,7 @@ public class App implements Runnable, StateChangeCallback<AppState> {
 	private void updateColorFader(AppState next) {
 		// The fader is reset on every state change. A step of 0.06 takes about 17 steps to go from
 		// 0 to 1.
-		Renderer.getColorFader().setStepSize(0.06f);
+		Renderer.getColorFader().setStepSize(ColorFader.STEP_SIZE_APPSTATE_CHANGE);
 		Renderer.getColorFader().setColors(new Color(0f, 0f, 0f, 0f), new Color(1f, 1f, 1f, 1f));
 
 		// Fade-in states restart the fader; other states force it straight to its end.
