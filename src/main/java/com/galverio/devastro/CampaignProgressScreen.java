@@ -13,6 +13,8 @@ import com.galverio.engine.Realtime;
 
 import java.util.ArrayList;
 
+import org.lwjgl.input.Keyboard;
+
 public class CampaignProgressScreen implements StateCallback<AppState>
 {
   private static int NUM_FLOW_SPRITES_PER_SEGMENT = 6;
@@ -249,11 +251,11 @@ public class CampaignProgressScreen implements StateCallback<AppState>
       if ( editMode )
       {
         // Change frame for some keys.
-        if ( Input.keyboard.isKeyDown( 29 ) )
+        if ( Input.keyboard.isKeyDown( Keyboard.KEY_LCONTROL ) )
         {
           frame = 0;
         }
-        else if ( Input.keyboard.isKeyDown( 42 ) )
+        else if ( Input.keyboard.isKeyDown( Keyboard.KEY_LSHIFT ) )
         {
           frame = 3;
         }
@@ -298,15 +300,15 @@ public class CampaignProgressScreen implements StateCallback<AppState>
         boolean startNextLevel = false;
         switch ( inputEvent.key )
         {
-        case 1 :
+        case Keyboard.KEY_ESCAPE :
           close( stateSwitcher );
           break;
         // Both key codes start the next level.
-        case 28 :
-        case 156 :
+        case Keyboard.KEY_RETURN :
+        case Keyboard.KEY_NUMPADENTER :
           startNextLevel = true;
           break;
-        case 60 :
+        case Keyboard.KEY_F2 :
           // Debug-only.
           if ( Devconfig.debug() )
           {
@@ -314,7 +316,7 @@ public class CampaignProgressScreen implements StateCallback<AppState>
             Notification.notify( Dictionary.translate( "EditedCampaignSaved" ), NotificationDelay.SHORT );
           }
           break;
-        case 18 :
+        case Keyboard.KEY_E :
           // Debug-only.
           if ( Devconfig.debug() )
           {
