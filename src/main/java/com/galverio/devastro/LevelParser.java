@@ -38,8 +38,8 @@ public class LevelParser {
 			}
 			// Checked only when assertions are enabled; otherwise a wrong root type fails at the
 			// cast.
-			assert (Object)root instanceof LevelParserElementLevel;
-			LevelParserElementLevel level = (LevelParserElementLevel)(Object)root;
+			assert root instanceof LevelParserElementLevel;
+			LevelParserElementLevel level = (LevelParserElementLevel)root;
 			
 			cachedLevels.put(filename, level);
 
