@@ -6,6 +6,8 @@ import com.galverio.engine.InputEvent;
 import com.galverio.engine.InputEventType;
 import com.galverio.engine.Point;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Draws the end-of-mission statistics box, and each call returns what the player chose in that
  * frame.
@@ -84,14 +86,12 @@ public class MissionStatisticsScreen
 			{
 				switch (inputEvent.key)
 				{
-					// Escape
-					case 1:
+					case Keyboard.KEY_ESCAPE:
 						result = MissionStatisticsScreenResult.PLAY_MENU;
 						break;
 
-					// Enter and keypad enter
-					case 28:
-					case 156:
+					case Keyboard.KEY_RETURN:
+					case Keyboard.KEY_NUMPADENTER:
 						result = MissionStatisticsScreenResult.GAME;
 						break;
 
