@@ -4,11 +4,13 @@ import com.galverio.engine.Input;
 import com.galverio.engine.InputEvent;
 import com.galverio.engine.InputEventType;
 
+import org.lwjgl.input.Keyboard;
+
 public class SaveGameDialog {
 
 	/**
 	 * Draws and handles the save prompt for one frame; it returns WAIT until the player clicks a
-	 * button or presses the key with code 1.
+	 * button or presses Escape.
 	 */
 	public static SaveGameDialogResult process(StateSwitcher<AppState> stateSwitcher) {
 		SaveGameDialogResult result = SaveGameDialogResult.WAIT;
@@ -29,9 +31,9 @@ public class SaveGameDialog {
 		if (Button.process(new GuiId(noButtonLayout, 0), noButtonLayout.position, new ButtonFaceNormal(noButtonLayout.sprite), ButtonAudioNormal.getInstance())) {
 			result = SaveGameDialogResult.NO;
 		}
-		// Pressing the key with code 1 takes priority over a button click made in the same frame.
+		// Pressing Escape takes priority over a button click made in the same frame.
 		for (InputEvent event : Input.queue) {
-			if (event.type == InputEventType.KEY_PRESS && event.key == 1) {
+			if (event.type == InputEventType.KEY_PRESS && event.key == Keyboard.KEY_ESCAPE) {
 				result = SaveGameDialogResult.CANCEL;
 				break;
 			}

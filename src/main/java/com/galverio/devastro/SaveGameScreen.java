@@ -8,6 +8,8 @@ import com.galverio.engine.Point;
 
 import java.util.ArrayList;
 
+import org.lwjgl.input.Keyboard;
+
 public class SaveGameScreen {
 	public static int selectedSaveSlot;
 
@@ -58,7 +60,7 @@ public class SaveGameScreen {
 			}
 		}
 		for (InputEvent event : Input.queue) {
-			if (event.type == InputEventType.KEY_PRESS && event.key == 1) {
+			if (event.type == InputEventType.KEY_PRESS && event.key == Keyboard.KEY_ESCAPE) {
 				result = SaveGameScreenResult.CANCEL;
 				break;
 			}
