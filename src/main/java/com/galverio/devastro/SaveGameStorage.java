@@ -53,21 +53,21 @@ public class SaveGameStorage {
 
 			SaveGame saveGame;
 			SaveGameStorageElementGame elementGame;
-			for(Iterator<SaveGameStorageElementGame> githr = elementGames.games.iterator(); githr.hasNext(); ) {
-				elementGame = githr.next();
+			for(Iterator<SaveGameStorageElementGame> gameIterator = elementGames.games.iterator(); gameIterator.hasNext(); ) {
+				elementGame = gameIterator.next();
 				saveGame = new SaveGame();
 				SaveGameStorageElementCampaign elementCampaign;
 				SaveGameStorageElementLevel elementLevel;
-				for(Iterator<SaveGameStorageElementCampaign> cathr = elementGame.campaigns.iterator(); cathr.hasNext(); ) {
-					elementCampaign = cathr.next();
-					for(Iterator<SaveGameStorageElementLevel> lethr = elementCampaign.levels.iterator(); lethr.hasNext(); ) {
-						elementLevel = lethr.next();
+				for(Iterator<SaveGameStorageElementCampaign> campaignIterator = elementGame.campaigns.iterator(); campaignIterator.hasNext(); ) {
+					elementCampaign = campaignIterator.next();
+					for(Iterator<SaveGameStorageElementLevel> levelIterator = elementCampaign.levels.iterator(); levelIterator.hasNext(); ) {
+						elementLevel = levelIterator.next();
 						saveGame.finishLevel(elementCampaign.name, elementLevel.name);
 					}
 				}
 				SaveGameStorageElementRecruit elementRecruit;
-				for(Iterator<SaveGameStorageElementRecruit> rerhr = elementGame.recruits.iterator(); rerhr.hasNext(); ) {
-					elementRecruit = rerhr.next();
+				for(Iterator<SaveGameStorageElementRecruit> recruitIterator = elementGame.recruits.iterator(); recruitIterator.hasNext(); ) {
+					elementRecruit = recruitIterator.next();
 					RecruitIdentity identity = new RecruitIdentity(elementRecruit.name, elementRecruit.rank);
 					saveGame.addRecruitIdentity(identity);
 				}
@@ -106,11 +106,11 @@ public class SaveGameStorage {
 			
 			Set<String> campaignNames = saveGame.getCampaignsInProgress();
 			for(String campaignName : campaignNames) {
-				Xml campainElement = gameElement.addElement("campaign");
-				campainElement.addAttribute("name", campaignName);
+				Xml campaignElement = gameElement.addElement("campaign");
+				campaignElement.addAttribute("name", campaignName);
 				Set<String> levelNames = saveGame.getFinishedLevels(campaignName);
 				for(String levelName : levelNames) {
-					Xml levelElement = campainElement.addElement("level");
+					Xml levelElement = campaignElement.addElement("level");
 					levelElement.addAttribute("name", levelName);
 				}
 			}
