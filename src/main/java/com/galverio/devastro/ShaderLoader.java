@@ -25,7 +25,7 @@ public class ShaderLoader
 	 * Shaders whose texture has not been resolved yet, keyed by shader and mapped to the texture
 	 * name from the definition file.
 	 */
-	private HashMap<Shader, String> pendingTexturureLoads = new HashMap<Shader, String>();
+	private HashMap<Shader, String> pendingTextureLoads = new HashMap<Shader, String>();
 	private int nextShaderId = 1;
 
 	/**
@@ -86,9 +86,9 @@ public class ShaderLoader
 	    {
 	        Shader shader = shaders.get(name);
 
-	        if (pendingTexturureLoads.containsKey(shader))
+	        if (pendingTextureLoads.containsKey(shader))
 	        {
-	            String textureName = pendingTexturureLoads.get(shader);
+	            String textureName = pendingTextureLoads.get(shader);
 
 	            // The literal "false" as texture name means the shader has no texture.
 	            if (textureName.equals("false"))
@@ -102,7 +102,7 @@ public class ShaderLoader
 
 	            // Removing the entry makes the texture lookup happen only on the first request for
 	            // this shader.
-	            pendingTexturureLoads.remove(shader);
+	            pendingTextureLoads.remove(shader);
 	        }
 
 	        return shaders.get(name);
@@ -129,7 +129,6 @@ public class ShaderLoader
             parser.addElement("shaderlist", ShaderLoaderElementShaderList.class);
             parser.addElement("shader",     ShaderLoaderElementShader.class);
 
-            @SuppressWarnings("rawtypes")
 			Element root;
 			try (InputStreamReader reader = new InputStreamReader(Resources.open(filename)))
 			{
@@ -137,10 +136,10 @@ public class ShaderLoader
 			}
 
 			// loop through all shader elements
-			assert((Object)root instanceof ShaderLoaderElementShaderList);
+			assert(root instanceof ShaderLoaderElementShaderList);
 			// The root is assumed to be a shader list; any other root would throw a
 			// ClassCastException here.
-			ShaderLoaderElementShaderList shaderListElement = (ShaderLoaderElementShaderList)(Object)root;
+			ShaderLoaderElementShaderList shaderListElement = (ShaderLoaderElementShaderList)root;
 			for (ShaderLoaderElementShader shaderElement : shaderListElement.shaders)
 			{
 			    // give each shader a unique ID number
@@ -153,7 +152,7 @@ public class ShaderLoader
 			    shaderElement.textureName = shaderElement.textureName.replaceAll("\\@LANGUAGE\\@", "en");
                 // A later shader with the same name replaces the earlier one in the name map, but
                 // both keep a pending entry here.
-                pendingTexturureLoads.put(shaderElement.shader, shaderElement.textureName);
+                pendingTextureLoads.put(shaderElement.shader, shaderElement.textureName);
 			}
 
             // Returns true only after every shader element has been registered.
