@@ -21,19 +21,19 @@ public class CampaignLoader {
         String filename = "res/campaigns/campaigns.xml";
 
         try{
-            XMLtp_2 x2 = new XMLtp_2();
+            XMLtp_2 parser = new XMLtp_2();
 
             // Set up XML parser with the correct XML tags and their names
-            x2.addElement("campaigns", CampaignLoaderElementCampaigns.class);
-            x2.addElement("campaign", CampaignLoaderElementCampaign.class);
-            x2.addElement("level", CampaignLoaderElementLevel.class);
-            x2.addElement("cutscene", CampaignLoaderElementCutscene.class);
-            x2.addElement("path", CampaignLoaderElementPath.class);
-            x2.addElement("point", CampaignLoaderElementPathPoint.class);
+            parser.addElement("campaigns", CampaignLoaderElementCampaigns.class);
+            parser.addElement("campaign", CampaignLoaderElementCampaign.class);
+            parser.addElement("level", CampaignLoaderElementLevel.class);
+            parser.addElement("cutscene", CampaignLoaderElementCutscene.class);
+            parser.addElement("path", CampaignLoaderElementPath.class);
+            parser.addElement("point", CampaignLoaderElementPathPoint.class);
 
             Element result;
             try (InputStreamReader reader = new InputStreamReader(Resources.open(filename))) {
-                result = x2.process(reader);
+                result = parser.process(reader);
             }
 
             // Result is <campaigns> element containing list of campaigns (CampaignLoaderElementCampaigns)
@@ -48,29 +48,29 @@ public class CampaignLoader {
                 for (CampaignLoaderElementItem itemXml : campaignXml.items) {
                     c.addItem(itemXml.campaignItem);
                 }
-                CampaignProgressPath pathJson = new CampaignProgressPath();
+                CampaignProgressPath path = new CampaignProgressPath();
                 // The path element is optional: without one, only the padding below places the points.
                 if (campaignXml.path != null) {
                     for (CampaignLoaderElementPathPoint point : campaignXml.path.points) {
-                        pathJson.points.add(new Point(point.x, point.y));
+                        path.points.add(new Point(point.x, point.y));
                     }
                 }
                 // Pads the path with points so every map level has a point, e.g. the fourth added
                 // point is (24, 24) when three are present.
                 int levels = CampaignProgress.getLevelsForMap(c).size();
-                while (pathJson.points.size() < levels) {
-                    pathJson.points.add(new Point(pathJson.points.size() * 8, pathJson.points.size() * 8));
+                while (path.points.size() < levels) {
+                    path.points.add(new Point(path.points.size() * 8, path.points.size() * 8));
                 }
                 // Without a path element the icons keep their natural size.
-                pathJson.scale = campaignXml.path != null ? campaignXml.path.scale : 1.0f;
+                path.scale = campaignXml.path != null ? campaignXml.path.scale : 1.0f;
 
-                c.setPath(pathJson);
+                c.setPath(path);
                 campaigns.add(c);
             }
 
             return campaigns;
 
-        } catch (IOException e1) {
+        } catch (IOException e) {
             Log.error("Cannot load campaigns from " + filename);
             return null;
         } catch (XMLException e) {
