@@ -34,11 +34,11 @@ public class ControllerReplayLoader {
 			}
 			assert root instanceof ControllerReplayLoaderElementController;
 
-			ControllerReplayLoaderElementController self = (ControllerReplayLoaderElementController)root;
+			ControllerReplayLoaderElementController controller = (ControllerReplayLoaderElementController)root;
 			ArrayList<ControllerReplayCommand> commands = new ArrayList<ControllerReplayCommand>();
 			
 			// Keeps file order, which playback relies on because it plays commands in list order.
-			for (ControllerReplayLoaderElementCommand commandElement: self.commands) {
+			for (ControllerReplayLoaderElementCommand commandElement: controller.commands) {
 				commands.add(commandElement.command);
 			}
 			
