@@ -57,8 +57,7 @@ public class CampaignProgress {
 
         // Iterate from the item after the last finished level and return the
         // first eligible one.
-        int startFrom = lastItemFinished;
-        for (int i = startFrom + 1, ie = campaign.getItems().size(); i < ie; ++i) {
+        for (int i = lastItemFinished + 1, ie = campaign.getItems().size(); i < ie; ++i) {
             // Cutscenes only count when they are openings and not only
             // levels are wanted.
             if (campaign.getItems().get(i).isCutscene
