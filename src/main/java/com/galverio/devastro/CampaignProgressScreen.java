@@ -187,12 +187,12 @@ public class CampaignProgressScreen implements StateCallback<AppState>
         q = curve.p( i, t );
         
         // Soft glow near in/out waypoints
-        float g_in_out = 0.5f - Math.abs( 0.5f - t ); // 0..0.5..0 for 0..0.5..1  
+        float glow = 0.5f - Math.abs( 0.5f - t ); // 0..0.5..0 for 0..0.5..1  
       
         // Fade in
         float timeFromStart = now - timeStarted;
         float opacity = Easing.easeInLinear( timeFromStart, FLOW_SPRITE_FADE_IN_DURATION );
-        opacity *= g_in_out;
+        opacity *= glow;
         
         int spriteIndex = (i - 2) * numSteps + j;
         flowSprites.get( spriteIndex ).setPosition( q.x, q.y );
