@@ -13,6 +13,8 @@ import com.galverio.engine.Realtime;
 
 import java.util.ArrayList;
 
+import org.lwjgl.input.Keyboard;
+
 public class CampaignProgressScreen implements StateCallback<AppState>
 {
   private static int NUM_FLOW_SPRITES_PER_SEGMENT = 6;
@@ -185,12 +187,12 @@ public class CampaignProgressScreen implements StateCallback<AppState>
         q = curve.p( i, t );
         
         // Soft glow near in/out waypoints
-        float g_in_out = 0.5f - Math.abs( 0.5f - t ); // 0..0.5..0 for 0..0.5..1  
+        float glow = 0.5f - Math.abs( 0.5f - t ); // 0..0.5..0 for 0..0.5..1  
       
         // Fade in
         float timeFromStart = now - timeStarted;
         float opacity = Easing.easeInLinear( timeFromStart, FLOW_SPRITE_FADE_IN_DURATION );
-        opacity *= g_in_out;
+        opacity *= glow;
         
         int spriteIndex = (i - 2) * numSteps + j;
         flowSprites.get( spriteIndex ).setPosition( q.x, q.y );
@@ -249,11 +251,11 @@ public class CampaignProgressScreen implements StateCallback<AppState>
       if ( editMode )
       {
         // Change frame for some keys.
-        if ( Input.keyboard.isKeyDown( 29 ) )
+        if ( Input.keyboard.isKeyDown( Keyboard.KEY_LCONTROL ) )
         {
           frame = 0;
         }
-        else if ( Input.keyboard.isKeyDown( 42 ) )
+        else if ( Input.keyboard.isKeyDown( Keyboard.KEY_LSHIFT ) )
         {
           frame = 3;
         }
@@ -298,15 +300,15 @@ public class CampaignProgressScreen implements StateCallback<AppState>
         boolean startNextLevel = false;
         switch ( inputEvent.key )
         {
-        case 1 :
+        case Keyboard.KEY_ESCAPE :
           close( stateSwitcher );
           break;
         // Both key codes start the next level.
-        case 28 :
-        case 156 :
+        case Keyboard.KEY_RETURN :
+        case Keyboard.KEY_NUMPADENTER :
           startNextLevel = true;
           break;
-        case 60 :
+        case Keyboard.KEY_F2 :
           // Debug-only.
           if ( Devconfig.debug() )
           {
@@ -314,7 +316,7 @@ public class CampaignProgressScreen implements StateCallback<AppState>
             Notification.notify( Dictionary.translate( "EditedCampaignSaved" ), NotificationDelay.SHORT );
           }
           break;
-        case 18 :
+        case Keyboard.KEY_E :
           // Debug-only.
           if ( Devconfig.debug() )
           {
