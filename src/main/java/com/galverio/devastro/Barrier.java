@@ -76,7 +76,7 @@ public class Barrier implements Actor {
 	@Override
 	public float think() {
 		// Returns -1, as Board does; a barrier has no periodic work.
-		return -1;
+		return Game.THINK_NEVER;
 	}
 
 	public void destroy() {

@@ -56,7 +56,7 @@ public class BubbleGenerator implements Actor{
 		if(this.timeStarted + this.duration < now){
 			this.gameContext.game.removeActor(this);
 			// Returning -1 after self-removal means no further think is scheduled.
-			return -1;
+			return Game.THINK_NEVER;
 		}
 		makeBubble();
 		// The return value is the delay until the next think, chosen uniformly between minInterval

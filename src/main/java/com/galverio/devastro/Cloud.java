@@ -128,7 +128,7 @@ public class Cloud implements Actor {
 	public float think() {
 		// only think if wind is defined
 		if(wind == null) {
-			return -1.0f;
+			return Game.THINK_NEVER;
 		}
 		// apply wind force
 		Point position = body.getPosition();

@@ -207,7 +207,7 @@ public class Decal implements Actor, NagScreenCharacter {
 
             return timeLeft;
         } else {
-            return -1;
+            return Game.THINK_NEVER;
         }
     }
 }

@@ -84,7 +84,7 @@ public class EnemyGenerator implements Actor {
     public float think() {
         // Returns early until link has found a source.
         if (source == null)
-            return -1;
+            return Game.THINK_NEVER;
 
         // Once the source's energy reaches zero the generator removes itself, and its pattern
         // programs stop.

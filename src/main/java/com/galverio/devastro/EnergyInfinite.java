@@ -59,7 +59,7 @@ public class EnergyInfinite extends EnergyBase {
     @Override
     public float think(Timer timer) {
         // -1 asks for thinking whenever possible; nothing is updated here.
-        return -1;
+        return Game.THINK_NEVER;
     }
 
     public float diff() {
