@@ -29,8 +29,8 @@ public interface Energy {
     /**
      * Thinking routine.
      * @param timer             Timer object
-     * @return                  Non-negative value is a constant interval of thinking in seconds. Negative value is a signal that thinking of the
-     *                          object should be done whenever possible.
+     * @return                  Non-negative value is a constant interval of thinking in seconds. Game.THINK_NEVER is a signal that the object
+     *                          needs no more thinking.
      */
     float think(Timer timer);
 

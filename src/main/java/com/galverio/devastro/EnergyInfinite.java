@@ -53,12 +53,12 @@ public class EnergyInfinite extends EnergyBase {
     /**
      * Thinking routine.
      * @param timer             Timer object
-     * @return                  Non-negative value is a constant interval of thinking in seconds. Negative value is a signal that thinking of the
-     *                          object should be done whenever possible.
+     * @return                  Non-negative value is a constant interval of thinking in seconds. Game.THINK_NEVER is a signal that the object
+     *                          needs no more thinking.
      */
     @Override
     public float think(Timer timer) {
-        // -1 asks for thinking whenever possible; nothing is updated here.
+        // Nothing is updated here, so no more thinking is needed.
         return Game.THINK_NEVER;
     }
 

@@ -44,8 +44,8 @@ public class EnergyReplenishing extends EnergyNormal {
     /**
      * Thinking routine: replenishes the energy.
      * @param timer             Timer object
-     * @return                  Non-negative value is a constant interval of thinking in seconds. Negative value is a signal that thinking of the
-     *                          object should be done whenever possible.
+     * @return                  Non-negative value is a constant interval of thinking in seconds. Game.THINK_NEVER is a signal that the object
+     *                          needs no more thinking.
      */
     @Override
     public float think(Timer timer) {
