@@ -177,9 +177,9 @@ public class Explosion implements Actor
 
          // Create smoke
          float scale = 1.0f+Random.nextFloat()/2.0f;
-         float pauseTime = 2.5f + Random.nextFloat();
-         float lifeTime = 20.0f + 4.0f*Random.nextFloat();
-         new Smoke(gameContext,SmokeType.BLACK,position,directionVector,scale,pauseTime,lifeTime);
+         float smokeDuration = 2.5f + Random.nextFloat();
+         float smokeSpeed = 20.0f + 4.0f*Random.nextFloat();
+         new Smoke(gameContext,SmokeType.BLACK,position,directionVector,scale,smokeDuration,smokeSpeed);
       }
    }
    
