@@ -7,7 +7,6 @@ import com.galverio.engine.Random;
 import com.galverio.engine.Sound;
 import com.galverio.engine.Vector2d;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public class Explosion implements Actor 
@@ -102,7 +101,7 @@ public class Explosion implements Actor
          if (distanceFromCamera==0)
             magnitude = 1;
          else
-            magnitude = 1.0f - distanceFromCamera/(float)MAX_SHAKE_DISTANCE;
+            magnitude = 1.0f - distanceFromCamera/MAX_SHAKE_DISTANCE;
          float frequency = 100.0f;
          currentCamera.shake(magnitude,frequency,1.0f);
       }
@@ -116,7 +115,7 @@ public class Explosion implements Actor
          if (distanceFromCamera==0)
             opacity = 1;
          else
-            opacity = 1.0f - distanceFromCamera/(float)MAX_FLASH_DISTANCE;
+            opacity = 1.0f - distanceFromCamera/MAX_FLASH_DISTANCE;
          new Flash(gameContext,FlashType.EXPLOSION,opacity);
       }
    }
@@ -189,8 +188,7 @@ public class Explosion implements Actor
     */
    private void inflictDamage()
    {
-      ArrayList<Body> list = gameContext.game.getMap().getInRadius(body.getPosition(), radius);
-      for (Body closeBody : list)
+      for (Body closeBody : gameContext.game.getMap().getInRadius(body.getPosition(), radius))
          closeBody.getOwner().getEnergy().damage(damage);
    }
    
