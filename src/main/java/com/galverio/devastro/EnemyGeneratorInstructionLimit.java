@@ -32,11 +32,11 @@ public class EnemyGeneratorInstructionLimit extends EnemyGeneratorInstruction {
      * Count enemies of the given class and interrupt if their number is higher or equal to configured limit.
      * @param gameContext          Game context.
      * @param enemyGenerator       Enemy generator running this instruction.
-     * @param instruction          Run count of this instruction within the current pattern program. Not used in this implementation.
+     * @param runCount             Run count of this instruction within the current pattern program. Not used in this implementation.
      * @return                     Interval at which instruction will be retried after execution interruption (-1 if no interruption).
      */
     @Override
-    public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int instruction) {
+    public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int runCount) {
         // The lookup repeats on every run because nothing in this class sets initialized.
         if (!initialized)
             classType = ActorClass.getClassForName(className);

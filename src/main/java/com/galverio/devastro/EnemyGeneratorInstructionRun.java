@@ -14,11 +14,11 @@ public class EnemyGeneratorInstructionRun extends EnemyGeneratorInstruction {
 	 * Restarts the interpreter at the given program.
 	 * @param gameContext          Game context.
 	 * @param enemyGenerator       Enemy generator running this instruction.
-	 * @param instruction          Run count of this instruction within the current pattern program. Not used in this implementation.
+	 * @param runCount             Run count of this instruction within the current pattern program. Not used in this implementation.
 	 * @return                     -1 (no interruption), the new program starts at once.
 	 */
 	@Override
-	public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int instruction) {
+	public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int runCount) {
 		enemyGenerator.run(program);
 		return -1;
 	}

@@ -16,11 +16,11 @@ public class EnemyGeneratorInstructionSpawn extends EnemyGeneratorInstruction {
 	 * Spawns the enemy; a failed spawn (unknown class, no mark) is logged and not retried.
 	 * @param gameContext          Game context.
 	 * @param enemyGenerator       Enemy generator running this instruction.
-	 * @param instruction          Run count of this instruction within the current pattern program. Not used in this implementation.
+	 * @param runCount             Run count of this instruction within the current pattern program. Not used in this implementation.
 	 * @return                     -1 (no interruption).
 	 */
 	@Override
-	public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int instruction) {
+	public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int runCount) {
 		if (!enemyGenerator.spawn(className))
 			Log.debug("EnemyGeneratorInstructionSpawn: cannot spawn " + className);
 		return -1;

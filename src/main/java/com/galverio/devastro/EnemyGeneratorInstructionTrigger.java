@@ -23,11 +23,11 @@ public class EnemyGeneratorInstructionTrigger extends EnemyGeneratorInstruction 
      * Evaluates linked trigger and interrupt until it's condition is TRUE.
      * @param gameContext          Game context.
      * @param enemyGenerator       Enemy generator running this instruction.
-     * @param instruction          Run count of this instruction within the current pattern program. Not used in this implementation.
+     * @param runCount             Run count of this instruction within the current pattern program. Not used in this implementation.
      * @return                     Interval at which instruction will be retried after execution interruption (-1 if no interruption).
      */
     @Override
-    public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int instruction) {
+    public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int runCount) {
         // An unlinked trigger blocks forever and is rechecked every 0.5 seconds.
         if (linkTrigger != null && gameContext.game.getTriggerEvaluator().eval(linkTrigger)) {
             // Trigger condition is true - continue without interruption:

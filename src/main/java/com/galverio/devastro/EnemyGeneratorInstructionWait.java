@@ -14,12 +14,12 @@ public class EnemyGeneratorInstructionWait extends EnemyGeneratorInstruction {
 	 * The first run interrupts for the configured time; the retry after it continues.
 	 * @param gameContext          Game context.
 	 * @param enemyGenerator       Enemy generator running this instruction.
-	 * @param instruction          Run count of this instruction within the current pattern program: 0 on the first run.
+	 * @param runCount             Run count of this instruction within the current pattern program: 0 on the first run.
 	 * @return                     Pause length on the first run, -1 (no interruption) afterwards.
 	 */
 	@Override
-	public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int instruction) {
-		if (instruction == 0)
+	public float run(GameContext gameContext, EnemyGenerator enemyGenerator, int runCount) {
+		if (runCount == 0)
 			return seconds;
 		else
 			return -1;

@@ -22,7 +22,7 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
      * Number of times the current instruction has returned a delay. It is passed to the instruction and reset to zero
      * when the interpreter moves to the next instruction.
      */
-    private int currentProgramInstructionIndex;
+    private int currentInstructionRunCount;
     /**
      * Game time before which the interpreter does not step; 0 lets it run at once.
      */
@@ -57,7 +57,7 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
     public void run(int program) {
         currentProgram = program;
         currentProgramInstruction = 0;
-        currentProgramInstructionIndex = 0;
+        currentInstructionRunCount = 0;
         currentProgramDelay = 0;
         currentProgramChanged = true;
     }
@@ -75,19 +75,19 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
                 } else {
                     // Run the instruction (a run instruction within it sets the flag again):
                     currentProgramChanged = false;
-                    float result = instructions.get(currentProgram).get(currentProgramInstruction).run(gameContext,enemyGenerator, currentProgramInstructionIndex);
+                    float result = instructions.get(currentProgram).get(currentProgramInstruction).run(gameContext,enemyGenerator, currentInstructionRunCount);
                     // A value of -1 means done; any other value is a retry delay in seconds.
                     if (result == -1) {
                         // Instruction executed - move to next:
                         if (!currentProgramChanged) {
                             currentProgramInstruction++;
-                            currentProgramInstructionIndex = 0;
+                            currentInstructionRunCount = 0;
                         }
                     } else {
                         // Instruction returned delay and will be retried after this time - set the delay and prepare to retry:
                         currentProgramDelay = now + result;
                         // Count this run of the instruction:
-                        currentProgramInstructionIndex++;
+                        currentInstructionRunCount++;
                     }
                 }
             }
