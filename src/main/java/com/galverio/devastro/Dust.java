@@ -121,14 +121,14 @@ public class Dust implements Actor {
             return;
 
         // Age in seconds; it drives both the growth and the fade.
-        float p = gameContext.game.getTimer().now() - timeCreated;
+        float age = gameContext.game.getTimer().now() - timeCreated;
         // Scale grows linearly with age; e.g. with base 0.6 and factor 2.5, a 2-second-old
         // particle has scale 1.4.
-        float scale = scaleBase + (p / scaleFactor);
+        float scale = scaleBase + (age / scaleFactor);
 
         // Opacity is the product of a fade-in over the first interval and a fade-out ending at
         // duration.
-        float opacity = Easing.easeInLinear(p,fadeInInterval) * Easing.easeOutLinear(p, fadeOutInterval, duration);
+        float opacity = Easing.easeInLinear(age,fadeInInterval) * Easing.easeOutLinear(age, fadeOutInterval, duration);
 
         Camera camera = gameContext.gameView.getCurrentCamera();
         sprite.setPosition(camera.gameToScreen(body.getPosition()));
@@ -143,9 +143,9 @@ public class Dust implements Actor {
      */
     @Override
     public float think() {
-        float p = gameContext.game.getTimer().now() - timeCreated;
+        float age = gameContext.game.getTimer().now() - timeCreated;
         // After removal the particle still moves once in this call.
-        if (p >= duration)
+        if (age >= duration)
             // Remove this object from game loop actors, its lifetime has expired:
             gameContext.game.removeActor(this);
 
