@@ -125,9 +125,9 @@ public class AirStrike implements Actor {
 	public void render() {
 	}
 	
-	private float getPlanePosition(float aLevel) {
+	private float getPlanePosition(float elapsedTime) {
 		// The plane starts one plane width left of the map, at -250, and moves 200 per timer unit.
-		return + aLevel * PLANE_SPEED - PLANE_WIDTH;
+		return elapsedTime * PLANE_SPEED - PLANE_WIDTH;
 	}
 
 	@Override
