@@ -123,9 +123,9 @@ public class Alien implements NagScreenCharacter, Enemy, Teleportable, Bleeding 
 		int numSequences = Direction16.values().length;
 		this.animationWalk = new FrameSequence[numSequences];
 		this.animationStand = new FrameSequence[numSequences];
-		for (Direction16 code : Direction16.values()) {
-			this.animationWalk[code.index] = FrameSequenceLoader.getSequence("alienWalk_" + code.toString());
-			this.animationStand[code.index] = FrameSequenceLoader.getSequence("alienStand_" + code.toString());
+		for (Direction16 direction : Direction16.values()) {
+			this.animationWalk[direction.index] = FrameSequenceLoader.getSequence("alienWalk_" + direction.toString());
+			this.animationStand[direction.index] = FrameSequenceLoader.getSequence("alienStand_" + direction.toString());
 		}
 		
 		//sprite:
@@ -252,11 +252,11 @@ public class Alien implements NagScreenCharacter, Enemy, Teleportable, Bleeding 
 	@Override //Actor
 	public void link(HashMap<Integer, Actor> objectIndex) {
 		this.pathMark = null;
-		Object obj = objectIndex.get(this.pathMarkId);
-		if (obj != null) {
-			if (obj instanceof LinkedMark) {
+		Object pathMarkObject = objectIndex.get(this.pathMarkId);
+		if (pathMarkObject != null) {
+			if (pathMarkObject instanceof LinkedMark) {
 				this.state = AlienState.ROAM;
-				this.pathMark = (LinkedMark)obj;
+				this.pathMark = (LinkedMark)pathMarkObject;
 				// The goal is set at link time because ROAM moves toward whatever goal the agent
 				// holds.
 				this.pathFindingAgent.setGoal(this.pathMark.getBody().getPosition());
