@@ -53,9 +53,7 @@ public class BodyUtil {
 		for (Box rect : body.getBoxes()) {
 			float sx = body.getPosition().x + rect.x;
 			float sy = body.getPosition().y + rect.y;
-			Point sz = new Point(sx, sy);
-
-			if (Geometry.boxesOverlap(position.x, position.y, width, height, sz.x, sz.y, rect.width, rect.height)) {
+			if (Geometry.boxesOverlap(position.x, position.y, width, height, sx, sy, rect.width, rect.height)) {
 				// overlap detected
 				return true;
 			}
