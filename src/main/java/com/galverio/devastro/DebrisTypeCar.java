@@ -5,7 +5,7 @@ import com.galverio.engine.Random;
 public class DebrisTypeCar extends DebrisType {
 
     public DebrisTypeCar() {
-        // Fastest debris, 600 to 650 units per second, with the highest arc of 50 to 80.
+        // Fastest debris, 600 to 650 units per second, with an arc of 50 to 80.
         scaleBase = 1;
         scaleFactor = 1 + Random.nextFloat();
         speed = 600 + Random.nextFloat() * 50;

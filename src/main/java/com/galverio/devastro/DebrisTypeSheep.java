@@ -7,7 +7,7 @@ public class DebrisTypeSheep extends DebrisType {
     public DebrisTypeSheep() {
         this.scaleBase = 0.5f + Random.nextFloat() / 5;
         this.scaleFactor = 1f + Random.nextFloat();
-        // Speed 300 to 350 makes sheep gibs the slowest debris, and they arc 30 to 90 high.
+        // Speed 300 to 350, as for brain gibs, and they arc 30 to 90 high.
         this.speed = 300 + Random.nextFloat() * 50;
         this.duration = 2 + Random.nextFloat();
         this.height = 30 + Random.nextFloat() * 60;
