@@ -175,7 +175,7 @@ public class Decal implements Actor, NagScreenCharacter {
     @Override
     public void render() {
         if (!hidden) {
-            if (duration != 0) {
+            if (duration != DURATION_FOREVER) {
                 float elapsedTime = gameContext.game.getTimer().now() - timeCreated;
                 // The three opacities multiply, e.g. 0.5 nag opacity times 0.8 opacity times a 0.5
                 // fade gives 0.2.
@@ -197,7 +197,7 @@ public class Decal implements Actor, NagScreenCharacter {
     public float think() {
         // The returned time left reaches zero or below on the tick the decal removes itself;
         // permanent decals return -1.
-        if (duration != 0) {
+        if (duration != DURATION_FOREVER) {
             float elapsedTime = gameContext.game.getTimer().now() - timeCreated;
             float timeLeft = duration - elapsedTime;
 
