@@ -7,7 +7,6 @@ import com.galverio.engine.Random;
 import com.galverio.engine.Sound;
 import com.galverio.engine.Vector2d;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public class Explosion implements Actor 
@@ -102,7 +101,7 @@ public class Explosion implements Actor
          if (distanceFromCamera==0)
             magnitude = 1;
          else
-            magnitude = 1.0f - distanceFromCamera/(float)MAX_SHAKE_DISTANCE;
+            magnitude = 1.0f - distanceFromCamera/MAX_SHAKE_DISTANCE;
          float frequency = 100.0f;
          currentCamera.shake(magnitude,frequency,1.0f);
       }
@@ -116,7 +115,7 @@ public class Explosion implements Actor
          if (distanceFromCamera==0)
             opacity = 1;
          else
-            opacity = 1.0f - distanceFromCamera/(float)MAX_FLASH_DISTANCE;
+            opacity = 1.0f - distanceFromCamera/MAX_FLASH_DISTANCE;
          new Flash(gameContext,FlashType.EXPLOSION,opacity);
       }
    }
@@ -177,9 +176,9 @@ public class Explosion implements Actor
 
          // Create smoke
          float scale = 1.0f+Random.nextFloat()/2.0f;
-         float pauseTime = 2.5f + Random.nextFloat();
-         float lifeTime = 20.0f + 4.0f*Random.nextFloat();
-         new Smoke(gameContext,SmokeType.BLACK,position,directionVector,scale,pauseTime,lifeTime);
+         float smokeDuration = 2.5f + Random.nextFloat();
+         float smokeSpeed = 20.0f + 4.0f*Random.nextFloat();
+         new Smoke(gameContext,SmokeType.BLACK,position,directionVector,scale,smokeDuration,smokeSpeed);
       }
    }
    
@@ -189,8 +188,7 @@ public class Explosion implements Actor
     */
    private void inflictDamage()
    {
-      ArrayList<Body> list = gameContext.game.getMap().getInRadius(body.getPosition(), radius);
-      for (Body closeBody : list)
+      for (Body closeBody : gameContext.game.getMap().getInRadius(body.getPosition(), radius))
          closeBody.getOwner().getEnergy().damage(damage);
    }
    
