@@ -37,7 +37,7 @@ public class KillAllEnemy implements Actor {
 	}
 
 	public float think() {
-		// Without a linked trigger this actor has nothing to wait for, so it returns -1.
+		// Without a linked trigger this actor has nothing to wait for, so it needs no more thinking.
 		if (linkTrigger != null) {
 			if (gameContext.game.getTriggerEvaluator().eval(linkTrigger)) {
 				Iterator<Actor> it = gameContext.game.getActors().iterator();
@@ -53,7 +53,7 @@ public class KillAllEnemy implements Actor {
 			}
 			return THINK_INTERVAL;
 		}
-		return -1.0f;
+		return Game.THINK_NEVER;
 	}
 
 	public void destroy() {

@@ -24,8 +24,8 @@ public class LevelBorder implements Actor {
 	}
 
 	public float think() {
-		// Returns -1, so it needs no further thinking.
-		return -1.0f;
+		// It needs no further thinking.
+		return Game.THINK_NEVER;
 	}
 
 	public void destroy() {

@@ -53,8 +53,7 @@ public class Mark implements Actor
 	@Override
 	public float think()
 	{
-		// A negative value is returned from every call.
-		return -1f;
+		return Game.THINK_NEVER;
 	}
 
 	@Override

@@ -71,7 +71,6 @@ public class Rainbow implements Actor {
 
 	@Override
 	public float think() {
-		// Returns -1 where other actors return 0.
-		return -1;
+		return Game.THINK_NEVER;
 	}
 }
