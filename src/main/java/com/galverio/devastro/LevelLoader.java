@@ -44,7 +44,7 @@ public class LevelLoader {
 		// Add border walls around the edges
 		new LevelBorder(gameContext, -10, -10, mapWidth + 20, 20);
 		new LevelBorder(gameContext, -10, mapHeight - 10, mapWidth + 20, 20);
-		// Side walls start at y=10 so they meet the top and bottom walls without overlapping.
+		// Side walls start at y=10, where the top wall ends, and reach down into the bottom wall.
 		new LevelBorder(gameContext, -10, 10, 20, mapHeight - 10);
 		new LevelBorder(gameContext, mapWidth - 10, 10, 20, mapHeight - 10);
 		// Link
