@@ -55,8 +55,8 @@ public class CampaignLoader {
                         path.points.add(new Point(point.x, point.y));
                     }
                 }
-                // Pads the path with points so every map level has a point, e.g. the fourth added
-                // point is (24, 24) when three are present.
+                // Pads the path with points so every map level has a point, e.g. the fourth point
+                // is (24, 24) when three are present.
                 int levels = CampaignProgress.getLevelsForMap(c).size();
                 while (path.points.size() < levels) {
                     path.points.add(new Point(path.points.size() * 8, path.points.size() * 8));
