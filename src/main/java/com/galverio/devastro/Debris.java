@@ -99,7 +99,7 @@ public class Debris implements Actor, NagScreenCharacter {
                 position.x = body.getPosition().x - debrisType.speed * cappedTime * direction.x;
                 position.y = body.getPosition().y - debrisType.speed * cappedTime * direction.y;
                 // The sine arc rises from 0 to 1 at half the flying time and back to 0 on landing;
-                // at age 0 the division by zero yields infinity and a scale of sine pi, near 0.
+                // at age 0 the division by zero yields infinity and a scale of sine 0, which is 0.
                 float scale = (float) Math.sin(Math.PI / (debrisType.flyingDuration / cappedTime)) / debrisType.scaleFactor;
                 float opacity = Easing.easeOutLinear(age, fadeOutInterval, debrisType.duration);
                 Layer layer;
