@@ -26,7 +26,7 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
     /**
      * Game time before which the interpreter does not step; 0 lets it run at once.
      */
-    private float currentProgramDelay;
+    private float currentProgramResumeTime;
     /** Flag indicating that program has changed - this flag is set every time a new program is started. */
     private boolean currentProgramChanged;
 
@@ -58,7 +58,7 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
         currentProgram = program;
         currentProgramInstruction = 0;
         currentInstructionRunCount = 0;
-        currentProgramDelay = 0;
+        currentProgramResumeTime = 0;
         currentProgramChanged = true;
     }
 
@@ -66,7 +66,7 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
     public void step(GameContext gameContext, EnemyGenerator enemyGenerator) {
         float now = gameContext.game.getTimer().now();
         // Runs as many instructions as possible in one step until a delay or the end is reached.
-        while (currentProgram != -1 && currentProgramDelay < now) {
+        while (currentProgram != -1 && currentProgramResumeTime < now) {
             if (instructions.get(currentProgram) != null) {
                 if (currentProgramInstruction >= instructions.get(currentProgram).size()) {
                     // Past end of the commands:
@@ -85,7 +85,7 @@ public class EnemyGeneratorPatternInterpreter implements Linkable {
                         }
                     } else {
                         // Instruction returned delay and will be retried after this time - set the delay and prepare to retry:
-                        currentProgramDelay = now + result;
+                        currentProgramResumeTime = now + result;
                         // Count this run of the instruction:
                         currentInstructionRunCount++;
                     }
