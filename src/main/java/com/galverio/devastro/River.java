@@ -88,8 +88,7 @@ public class River implements Actor
   }
 
   /**
-   * Segments are built on each think; returning THINK_NEVER is the same value every other actor here
-   * returns.
+   * Segments are built on the first think only; returning THINK_NEVER stops any further thinks.
    */
   public float think()
   {
