@@ -127,8 +127,8 @@ extends Projectile {
             ArrayList<Point3> coords = this.pointBall.getPoints();
             
             for (int i = 0; i < coords.size(); i++) {
-                // Ball points span 0 to 2*RADIUS, so subtracting RADIUS centres them on the body,
-                // scaled by the zoom.
+                // Ball points lie between -RADIUS and RADIUS on each axis; each is shifted by
+                // -RADIUS and scaled by the zoom.
                 float x = p.x + scale * (coords.get(i).x - RADIUS);
                 float y = p.y + scale * (coords.get(i).y - RADIUS);
                 Sprite sprite = this.sprites.get(i);
