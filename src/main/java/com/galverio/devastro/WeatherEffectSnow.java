@@ -38,15 +38,15 @@ public class WeatherEffectSnow extends WeatherEffect {
 		float INPUT_Y = mapHeight - cameraY;
 		float AMPLITUDE = 10f; // amplitude is how much the snow wobbles back and forth
 		float SPEED = 14;
-		float PERIOD = 2345;
+		float SCATTER = 2345;
 		
 		for (int i = 0; i < numParticles; i++) {
 			// i * 123 % 10 groups as (i * 123) % 10, giving each flake a phase from 0 to 9 radians
 			// so neighbours wobble out of step.
 			x = (INPUT_X + i * 40 + AMPLITUDE * (float) Math.sin(time + i * 123 % 10)) % w;
-			// Adding PERIOD keeps the offset non-negative, because the sine term ranges from
-			// -PERIOD to PERIOD.
-			y = (INPUT_Y + SPEED * time + PERIOD * (float) Math .sin((float) i * i / 10f) + PERIOD) % h;
+			// Adding SCATTER keeps the offset non-negative, because the sine term ranges from
+			// -SCATTER to SCATTER.
+			y = (INPUT_Y + SPEED * time + SCATTER * (float) Math .sin((float) i * i / 10f) + SCATTER) % h;
 			// varies particle sizes
 			float scale = 1f + (float) Math.sin((float) i * i / 10f) / 10f;
 			sprites.get(i).setScale(scale, scale);
