@@ -28,7 +28,8 @@ public class BoardPlayer implements BoardPlayerInterface {
      * Until restart() is called, instructionIndex keeps its field default of 0.
      */
     public void restart() {
-        // step() increments the index after running the instruction, so the next one is 0
+        // step() runs the instruction at the index before incrementing it, so the next step reads
+        // index -1, not 0
         instructionIndex = -1;
         finished = false;
     }
