@@ -9,7 +9,8 @@ import com.galverio.engine.Point;
 public class GameViewDemo implements GameView {
     private Game game;
     /**
-     * Fixed starting position of the camera before it follows an actor.
+     * Fixed screen point that stands in for the mouse, which the camera weighs against the followed
+     * actor.
      */
     private CameraTargetTrackFakeMouse camera = new CameraTargetTrackFakeMouse(new Point(700, 620));
     private boolean initialized;
