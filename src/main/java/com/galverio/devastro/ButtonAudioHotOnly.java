@@ -26,8 +26,7 @@ public class ButtonAudioHotOnly implements ButtonAudio {
 	@Override
 	public void hot() {
 		// A new clip is created on every hot change.
-		SoundClip clip = new SoundClip("MenuBlip.wav", null, SoundPriority.LOW, false);
-		clip.play();
+		new SoundClip("MenuBlip.wav", null, SoundPriority.LOW, false).play();
 	}
 	
 	@Override

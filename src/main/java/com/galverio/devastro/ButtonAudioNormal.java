@@ -25,14 +25,12 @@ public class ButtonAudioNormal implements ButtonAudio {
 	
 	@Override
 	public void hot() {
-		SoundClip clip = new SoundClip("MenuBlip.wav", null, SoundPriority.LOW, false);
-		clip.play();
+		new SoundClip("MenuBlip.wav", null, SoundPriority.LOW, false).play();
 	}
 
 	@Override
 	public void press() {
 		// A fresh clip is made for each press, so quick clicks can overlap.
-		SoundClip clip = new SoundClip("MenuClick.wav", null, SoundPriority.LOW, false);
-		clip.play();
+		new SoundClip("MenuClick.wav", null, SoundPriority.LOW, false).play();
 	}
 }
