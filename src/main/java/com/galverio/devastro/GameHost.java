@@ -127,7 +127,7 @@ public class GameHost implements GameHostInterface {
         gameContext.game.updateStateMonitor();
         updateGameView();
 
-        if (gameContext.gameView.controlledEnabled()) {
+        if (gameContext.gameView.controllerEnabled()) {
             MouseCursor.render();
         }
 

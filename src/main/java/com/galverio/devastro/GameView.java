@@ -10,7 +10,7 @@ public interface GameView {
 
 	void disableController();
 
-	boolean controlledEnabled();
+	boolean controllerEnabled();
 
 	Camera getCurrentCamera();
 

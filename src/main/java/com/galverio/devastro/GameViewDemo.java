@@ -117,7 +117,7 @@ public class GameViewDemo implements GameView {
     }
 
     @Override
-    public boolean controlledEnabled() {
+    public boolean controllerEnabled() {
         return false;
     }
 }

@@ -151,7 +151,7 @@ public class GameViewNagScreen implements GameView
 	}
 
 	@Override
-	public boolean controlledEnabled()
+	public boolean controllerEnabled()
 	{
 		return false;
 	}

@@ -90,7 +90,7 @@ public class GameViewNormal implements GameView, StateChangeCallback<GameState>
 		enableController();
 	}
 	
-	public boolean controlledEnabled()
+	public boolean controllerEnabled()
 	{
 		return controllerEnabled;
 	}
